@@ -4523,6 +4523,7 @@ public class GameScreen extends BaseCanvas
       loader.loadFonts();
       bgimg = ResourceLoader.getImage(16384);
       loadScores();
+      loadOrSaveSettings((byte) 0);
 
       setupScreen();
     } else {

@@ -29,6 +29,7 @@ final class Phone {
     /** A fresh game on the phone, its start event run. */
     static Phone start() {
         device();
+        GameScreen.screenState = 0;
         Phone phone = new Phone();
         phone.game.begin();
         return phone;
