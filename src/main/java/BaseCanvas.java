@@ -97,7 +97,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     /** Ends the frame loop without ending the MIDlet (the MIDlet is being destroyed). */
     public void stop() {
         running = false;
-        if (thread != null) {
+        if (started) {
             synchronized (this) {
                 handleEvent(1);
             }
@@ -109,7 +109,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
             running = true;
             thread = new Thread(this);
             thread.start();
-        } else {
+        } else if (started) {
             synchronized (this) {
                 handleEvent(5);
             }
@@ -117,7 +117,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     }
 
     protected void hideNotify() {
-        if (thread != null) {
+        if (started) {
             synchronized (this) {
                 handleEvent(1);
             }

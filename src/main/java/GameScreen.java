@@ -3991,9 +3991,11 @@ public class GameScreen extends BaseCanvas
             menuSelection = 0;
             lastY = 1;
             keyBase = 0;
-            // Resets the entered text to four 'A' characters every time this screen opens.
+            // Resets the entered text to four 'A' characters, with the cursor on the first every time this screen opens.
             keyBuffer = new StringBuffer("AAAA");
             keyString = "AAAA";
+            cursorIndex = 0;
+            currentLetter = 'A';
         } else if (screenState == 21) {
             loader.releaseResources();
             leftSoftKey = 8;
@@ -6636,14 +6638,14 @@ public class GameScreen extends BaseCanvas
                     imgTestPanel = null;
                     unloadResultScreen();
                     // The four score components are added together. Only a total above the lowest
-                    // listed score leads to name entry in state 19. Any other total goes to state
-                    // 9.
+                    // listed score leads to name entry in state 19. Any other total goes straight to
+                    // the high scores, state 11, where name entry ends too.
                     finalScore = combo + bonus + rootPost + ammo; // Compile all the pieces into one total score.
                     if (insertScore() == 1) {
                         screenState = 19;
                         setupScreen();
                     } else {
-                        screenState = 9;
+                        screenState = 11;
                         setupScreen();
                     }
                 }
@@ -6669,7 +6671,7 @@ public class GameScreen extends BaseCanvas
                         screenState = 19;
                         setupScreen();
                     } else {
-                        screenState = 9;
+                        screenState = 11;
                         setupScreen();
                     }
                 }
