@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 public class CanvasTest {
-    /** Sound question, left soft key: sound on; "PRESS OK"; the main menu. */
+    /** Sound question, right soft key: sound off; "PRESS OK"; the main menu. */
     static Phone toMainMenu() {
         Phone phone = Phone.start().until(2, 200);
-        phone.tap(30, 630).tap(180, 300).frames(2);
+        phone.tap(330, 630).tap(180, 300).frames(2);
         assertEquals(5, GameScreen.screenState);
         return phone;
     }
