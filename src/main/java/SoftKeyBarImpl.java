@@ -57,9 +57,4 @@ public class SoftKeyBarImpl implements SoftKeyBar {
             }
         }
     }
-
-    /** The player on channel, or null when it plays nothing. */
-    public Player getPlayer(int channel) {
-        return channels[channel];
-    }
 }
