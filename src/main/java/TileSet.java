@@ -13,10 +13,6 @@ public class TileSet {
         this.frames = frames;
     }
 
-    public int getAnimationCount() {
-        return sequences.length;
-    }
-
     public int getLength(int animation) {
         return sequences[animation].length;
     }
