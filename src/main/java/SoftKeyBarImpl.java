@@ -7,7 +7,7 @@ import javax.microedition.media.Player;
 /** The music player over MIDP's media API; a phone without sound just stays silent. */
 public class SoftKeyBarImpl implements SoftKeyBar {
     private final Hashtable tracks = new Hashtable();
-    private final Player[] channels;
+    final Player[] channels;
     private boolean enabled = true;
 
     public SoftKeyBarImpl(GameScreen game, int channelCount) {
