@@ -98,6 +98,23 @@ public class GameplayTest {
         assertEquals(27, GameScreen.screenState);
     }
 
+    @Test
+    public void aCarAtTheLaneLimitOutlastsTheGates() {
+        Phone phone = play(1);
+        GameScreen game = phone.game;
+        phone.until(18, 1);
+        for (int i = 0; i < 100 && !game.inPosition; i++) {
+            phone.frames(1);
+        }
+        assertEquals("normal opens with the gates", 30, game.phase);
+        game.pointerPressed(60, 300);
+        for (int i = 0; i < 200 && game.phase == 30; i++) {
+            phone.frames(1);
+        }
+        assertEquals(10, game.phase);
+        assertEquals(game.maxHealth, game.health);
+    }
+
     private static void closeGates(Phone phone) {
         GameScreen game = phone.game;
         game.phase = 30;
