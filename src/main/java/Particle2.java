@@ -1,8 +1,8 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A hazard on the road: it rides down with the road. Kind 0 costs armor or health once, the other
- * kinds on every touch; kind 1 also emits kind 2 hazards.
+ * A hazard on the road: it rides down with the road. Kind 0 costs armor or health once and rolls on;
+ * the other kinds are used up by their hit. Kind 1 also emits kind 2 hazards.
  */
 public class Particle2 {
     public int x;

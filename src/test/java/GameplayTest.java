@@ -102,7 +102,6 @@ public class GameplayTest {
     public void aCarAtTheLaneLimitOutlastsTheGates() {
         Phone phone = play(1);
         GameScreen game = phone.game;
-        phone.until(18, 1);
         for (int i = 0; i < 100 && !game.inPosition; i++) {
             phone.frames(1);
         }
