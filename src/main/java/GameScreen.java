@@ -1438,7 +1438,6 @@ public class GameScreen extends BaseCanvas
                     if (game.frameCounter % 11 == 0) {
                         if (game.distance < game.distanceGoal) {
                             game.distance++;
-                            game.distance = 10;
                         }
                         // Near the distance goal, and outside the pause between waves, every 11th
                         // frame raises fleeSpeed. A raised fleeSpeed makes the current enemy or

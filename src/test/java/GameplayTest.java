@@ -45,6 +45,19 @@ public class GameplayTest {
     }
 
     @Test
+    public void theEnemyFleesNearTheTimeLimit() {
+        Phone phone = play(0);
+        GameScreen game = phone.game;
+        for (int i = 0; i < 200 && game.phase != 1; i++) {
+            phone.frames(1);
+        }
+        game.distance = game.distanceGoal - 6;
+        game.fleeSpeed = 0;
+        phone.frames(11);
+        assertTrue(game.fleeSpeed > 0);
+    }
+
+    @Test
     public void aShellTakesArmorBeforeHealth() {
         Phone phone = play(0);
         GameScreen game = phone.game;
