@@ -1730,13 +1730,14 @@ public class GameScreen extends BaseCanvas
                 }
                 if (game.projectiles != null) {
                     // The loop uses index-based removal. A removed shell shifts the next one into
-                    // the current slot within the same frame.
+                    // the current slot, so the index steps back to handle it within the same frame.
                     for (int index = 0; index < game.projectiles.size(); index++) {
                         Projectile projectile = (Projectile) game.projectiles.elementAt(index);
                         projectile.paint(graphics);
                         projectile.move();
                         if (projectile.y > 740) {
                             game.projectiles.removeElementAt(index);
+                            index--;
                         }
                         // A shell counts as hitting the player when its 5x10 box, taken 30 pixels
                         // below the shell's y, overlaps a 35x50 box whose top sits 15 pixels above
@@ -1780,6 +1781,7 @@ public class GameScreen extends BaseCanvas
                             }
                             game.shellImpactKind = projectile.kind;
                             game.projectiles.removeElementAt(index);
+                            index--;
                         } else if (projectile.kind == 2 && projectile.y > 490) {
                             game.shellImpactActive = true;
                             game.shellImpactKind = projectile.kind;
@@ -1787,6 +1789,7 @@ public class GameScreen extends BaseCanvas
                             GameScreen.shellExplosion.setY(projectile.y);
                             GameScreen.shellExplosion.setAnimation(0);
                             game.projectiles.removeElementAt(index);
+                            index--;
                         }
                     }
                 }
