@@ -1898,6 +1898,9 @@ public class GameScreen extends BaseCanvas
                 }
                 // cannonFlash.update returns false when its animation has finished. That clears
                 // the flag, so the flash plays once per cannon shot.
+                if (game.cannonFlashActive) {
+                    GameScreen.cannonFlash.paint(graphics);
+                }
                 if (game.cannonFlashActive && !GameScreen.cannonFlash.update(100)) {
                     game.cannonFlashActive = false;
                 }
