@@ -7105,8 +7105,8 @@ public class GameScreen extends BaseCanvas
 
         try
         {
-            // hitDone is set on the first contact, so at most one particle damages the player
-            // until something clears hitDone. resetState clears it.
+            // damageEffectActive is set on the first contact, which ends the loop, so at most one
+            // particle damages the player until the damage animation ends and clears it.
             if (!damageEffectActive && !shielded)
             {
                 for (int i = 0; i < particles.size(); i++)
@@ -7171,6 +7171,7 @@ public class GameScreen extends BaseCanvas
                                 health -= marginX / 2;
                             }
                         }
+                        break;
                     }
 
 
