@@ -6222,7 +6222,7 @@ public class GameScreen extends BaseCanvas
                     if (bulletIndex > 0 && bulletIndex < 11) {
                         cursorShift3 -= lineHeight;
                     }
-                    if (bulletIndex > 11 && bulletIndex < 18) {
+                    if (bulletIndex > 11 && bulletIndex < 21) {
                         cursorShift6 -= lineHeight;
                     }
                     if (bulletIndex > 0 && bulletIndex < 3) {
