@@ -5329,7 +5329,7 @@ public class GameScreen extends BaseCanvas
   public void paintDataFail(Graphics g) {
     arrowX = width / 2;
     arrowY = 281;
-    paintBackground(g);
+    paintScoreSummary(g);
 
     g.setColor(0xffffff);
     font.setGlyphs(altSpriteFrames);
@@ -5339,7 +5339,6 @@ public class GameScreen extends BaseCanvas
     drawText(g, "enough data fragments!".toUpperCase(), width / 2, height / 2
         + 45, Graphics.TOP | Graphics.HCENTER);
 
-    paintScoreSummary(g);
     drawSoftKeys(g);
   }
 
