@@ -242,8 +242,8 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
 
     /** Holds the code of every registered rectangle under the finger and lets go of the others. */
     private void touch(int x, int y) {
-        Button[] buttons = new Button[ScreenManager.getButtonCount((byte) 0)];
-        ScreenManager.copyButtons(buttons, (byte) 0);
+        Button[] buttons = new Button[TouchButtons.getButtonCount((byte) 0)];
+        TouchButtons.copyButtons(buttons, (byte) 0);
         boolean[] now = new boolean[CODES];
         for (int i = 0; i < buttons.length; i++) {
             if (buttons[i].contains(x, y) && buttons[i].type < CODES) {

@@ -20,7 +20,7 @@ public class GameScreen extends BaseCanvas
 	 * Static fields such as this one are shared by every GameScreen instance and keep their values
 	 * while the class stays loaded, so a new screen does not reset them.
 	 */
-	private static SoftKeyBar resourceLoader;
+	private static MusicPlayer musicPlayer;
 	public static int modeAlt = 1;
 	private static BitmapFont font;
 	private BitmapFont auxRenderer;
@@ -546,7 +546,7 @@ public class GameScreen extends BaseCanvas
 	public static boolean globalNeedsUpdate = true;
 	public static Vector friendScores;
 	public Ticker ticker;
-	public StageScriptB animator;
+	public PlayLogic animator;
 	public Item[] menuItems;
     public int maxBoostSpeed = 28;
     public int boostDuration = 20;
@@ -964,7 +964,7 @@ public class GameScreen extends BaseCanvas
         spawnTimer = 0;
         frame = 0;
         // Loads the sprites and images of each loading step and releases them again.
-        loader = new StageScriptA() {
+        loader = new LevelLoader() {
             public final GameScreen game;
 
             {
@@ -1015,12 +1015,12 @@ public class GameScreen extends BaseCanvas
                 game.enemySecondBomb = null;
                 game.playerDamage = null;
                 game.playerTrail = null;
-                MenuScreen.titleImage = null;
-                MenuScreen.menuBackground = null;
-                MenuScreen.menuFrame = null;
-                MenuScreen.menuCursor = null;
-                MenuScreen.menuButtons = null;
-                MenuScreen.menuLogo = null;
+                MenuImages.titleImage = null;
+                MenuImages.menuBackground = null;
+                MenuImages.menuFrame = null;
+                MenuImages.menuCursor = null;
+                MenuImages.menuButtons = null;
+                MenuImages.menuLogo = null;
                 GameScreen.explosions = null;
                 GameScreen.particles = null;
                 GameScreen.bullets = null;
@@ -1407,7 +1407,7 @@ public class GameScreen extends BaseCanvas
         };
         // Game logic and drawing of one frame. Phase 1 is an enemy car, 10 the pause
         // between waves, 20 the boss and 30 the closing gates.
-        renderer = new StageScriptB() {
+        renderer = new PlayLogic() {
             public final GameScreen game;
 
             {
@@ -3462,8 +3462,8 @@ public class GameScreen extends BaseCanvas
     public static String item = "AAAA";
     public static StringBuffer strBuffer = new StringBuffer("AAAA");
     public static int baseValue = 100;
-    public StageScriptA stageScript;
-    public StageScriptA loader;
+    public LevelLoader stageScript;
+    public LevelLoader loader;
 
     /**
      * Event hook run before the base class handles the same code. Code 0 loads resources and
@@ -3474,10 +3474,10 @@ public class GameScreen extends BaseCanvas
         if (code == 0) {
             // The sound player must exist before any playSound or stopSound call, since both use
             // it without a null check.
-            resourceLoader = new SoftKeyBarImpl(this, 3);
-            resourceLoader.addTrack(music, 23556, -1, 0);
-            resourceLoader.addTrack(music_2, 23555, -1, 0);
-            resourceLoader.setEnabled(true);
+            musicPlayer = new MediaMusicPlayer(this, 3);
+            musicPlayer.addTrack(music, 23556, -1, 0);
+            musicPlayer.addTrack(music_2, 23555, -1, 0);
+            musicPlayer.setEnabled(true);
             setFrameRate(60);
             setTimeout(600);
             imgEnemy = ResourceLoader.getImage(1028);
@@ -3562,8 +3562,8 @@ public class GameScreen extends BaseCanvas
             // The old track stops first, and stopSound resets currentSound to -1. currentSound is
             // only set to the new id after play is called.
             stopSound();
-            resourceLoader.setEnabled(true);
-            resourceLoader.play(0, id);
+            musicPlayer.setEnabled(true);
+            musicPlayer.play(0, id);
             currentSound = id;
         }
     }
@@ -3573,7 +3573,7 @@ public class GameScreen extends BaseCanvas
      * just stopped.
      */
     public static void stopSound() {
-        resourceLoader.stop(0);
+        musicPlayer.stop(0);
         currentSound = -1;
     }
 
@@ -4426,9 +4426,9 @@ public class GameScreen extends BaseCanvas
   public Image frameImage;
   public String[] playerNames;
   public int[] playerScores;
-  public StageScriptA anonListener;
-  public StageScriptB anonTimer;
-  public StageScriptB renderer;
+  public LevelLoader anonListener;
+  public PlayLogic anonTimer;
+  public PlayLogic renderer;
 
   public void paintCombat(Graphics g) {
     arrowX = width / 2;
@@ -6406,13 +6406,13 @@ public class GameScreen extends BaseCanvas
                                             boolean flat = false;
                                             // Aim at the first marked particle that lies above the player
                                             for (int i = 0; i < particles.size(); i++) {
-                                                Particle2 lane = (Particle2) particles.elementAt(i);
-                                                if (lane.kind == 1) {
-                                                    regionTimer = lane.x;
-                                                    regionBossStart = lane.y + 60;
-                                                    if (lane.x > width / 2) {
+                                                Hazard particle = (Hazard) particles.elementAt(i);
+                                                if (particle.kind == 1) {
+                                                    regionTimer = particle.x;
+                                                    regionBossStart = particle.y + 60;
+                                                    if (particle.x > width / 2) {
                                                         regionTimer += 20;
-                                                        regionBossStart = lane.y + 80;
+                                                        regionBossStart = particle.y + 80;
                                                     }
                                                     if (regionBossStart < player.getY()) {
                                                         flat = true;
@@ -6421,22 +6421,22 @@ public class GameScreen extends BaseCanvas
                                                     // When the particle lies above the player, the aim
                                                     // drops in steps of 10 to the largest offset that
                                                     // still stays above the player. For example, with
-                                                    // lane.y = 100 and a player y of 135, the offsets 50
+                                                    // particle.y = 100 and a player y of 135, the offsets 50
                                                     // and 40 both reach too low, so the aim is set to
                                                     // 130.
-                                                    if (lane.y < player.getY()) {
-                                                        if (lane.y + 50 < player.getY()) {
-                                                            regionBossStart = lane.y + 50;
-                                                        } else if (lane.y + 40 < player.getY()) {
-                                                            regionBossStart = lane.y + 40;
-                                                        } else if (lane.y + 30 < player.getY()) {
-                                                            regionBossStart = lane.y + 30;
-                                                        } else if (lane.y + 20 < player.getY()) {
-                                                            regionBossStart = lane.y + 20;
-                                                        } else if (lane.y + 10 < player.getY()) {
-                                                            regionBossStart = lane.y + 10;
+                                                    if (particle.y < player.getY()) {
+                                                        if (particle.y + 50 < player.getY()) {
+                                                            regionBossStart = particle.y + 50;
+                                                        } else if (particle.y + 40 < player.getY()) {
+                                                            regionBossStart = particle.y + 40;
+                                                        } else if (particle.y + 30 < player.getY()) {
+                                                            regionBossStart = particle.y + 30;
+                                                        } else if (particle.y + 20 < player.getY()) {
+                                                            regionBossStart = particle.y + 20;
+                                                        } else if (particle.y + 10 < player.getY()) {
+                                                            regionBossStart = particle.y + 10;
                                                         } else {
-                                                            regionBossStart = lane.y;
+                                                            regionBossStart = particle.y;
                                                         }
                                                         flat = true;
                                                         break;
@@ -7023,9 +7023,9 @@ public class GameScreen extends BaseCanvas
             // added or removed below is first drawn on the next call.
             for (int i = 0; i < particles.size(); i++)
             {
-                Particle2 particle2 = (Particle2) particles.elementAt(i);
-                particle2.update();
-                particle2.paint(g);
+                Hazard particle = (Hazard) particles.elementAt(i);
+                particle.update();
+                particle.paint(g);
             }
 
 
@@ -7034,7 +7034,7 @@ public class GameScreen extends BaseCanvas
             // visited within the same pass because size() is read on every iteration.
             for (int i = 0; i < particles.size(); i++)
             {
-                Particle2 particle = (Particle2) particles.elementAt(i);
+                Hazard particle = (Hazard) particles.elementAt(i);
                 // type 1 particles emit a type 2 particle every 10 ticks
                 if (particle.kind == 1)
                 {
@@ -7043,7 +7043,7 @@ public class GameScreen extends BaseCanvas
                     if (particle.frame == 10)
                     {
                         particle.frame = 0;
-                        particles.addElement(new Particle2(particle.x, particle.y, 2));
+                        particles.addElement(new Hazard(particle.x, particle.y, 2));
                     }
                     else
                     {
@@ -7110,7 +7110,7 @@ public class GameScreen extends BaseCanvas
             {
                 for (int i = 0; i < particles.size(); i++)
                 {
-                    Particle2 particle = (Particle2) particles.elementAt(i);
+                    Hazard particle = (Hazard) particles.elementAt(i);
 
                     // Contact with the player is tested for every kind, including type 2 particles
                     // emitted by type 1.
@@ -7235,15 +7235,15 @@ public class GameScreen extends BaseCanvas
 
                             // Spawns at y -40, which is above the visible area, so the particle
                             // falls into view.
-                            particles.addElement(new Particle2(spawnX, -40, 0));
+                            particles.addElement(new Hazard(spawnX, -40, 0));
                         }
                         else if (randomInt(10) < 5)
                         {
-                            particles.addElement(new Particle2(20, -40, 1));
+                            particles.addElement(new Hazard(20, -40, 1));
                         }
                         else
                         {
-                            particles.addElement(new Particle2(width - 35, -40, 1));
+                            particles.addElement(new Hazard(width - 35, -40, 1));
                         }
                     }
                     else
@@ -7495,7 +7495,7 @@ public class GameScreen extends BaseCanvas
                 addButton((byte) 27, 1, 600, 60, 60);
                 addButton((byte) 29, 300, 600, 60, 60);
                 // These full-width halves overlap the corner buttons added before them. Which one
-                // receives a tap depends on how ScreenManager resolves overlaps.
+                // receives a tap depends on how TouchButtons resolves overlaps.
                 addButton((byte) 6, 0, 320, 360, 640);
                 addButton((byte) 1, 0, 0, 360, 320);
                 break;
@@ -7542,18 +7542,18 @@ public class GameScreen extends BaseCanvas
 
         // buttons gets a fresh array sized from the manager's count. A screen state with no case
         // yields an empty array.
-        buttons = new Button[ScreenManager.getButtonCount((byte) 0)];
-        ScreenManager.copyButtons(buttons, (byte) 0);
+        buttons = new Button[TouchButtons.getButtonCount((byte) 0)];
+        TouchButtons.copyButtons(buttons, (byte) 0);
     }
 
     public void clearScreen()
     {
-        ScreenManager.clearButtons((byte) 0);
+        TouchButtons.clearButtons((byte) 0);
     }
 
     public void addButton(byte buttonType, int x, int y, int w, int h)
     {
-        ScreenManager.addButton(Button.create(buttonType, x, y, w, h));
+        TouchButtons.addButton(Button.create(buttonType, x, y, w, h));
     }
 
     public static BitmapFont getFont() {

@@ -8,9 +8,9 @@ import org.junit.Test;
 public class MusicTest {
     /** The media player playing on the game's music channel, or null. */
     static Player playing() throws Exception {
-        Field field = GameScreen.class.getDeclaredField("resourceLoader");
+        Field field = GameScreen.class.getDeclaredField("musicPlayer");
         field.setAccessible(true);
-        return ((SoftKeyBarImpl) field.get(null)).channels[0];
+        return ((MediaMusicPlayer) field.get(null)).channels[0];
     }
 
     @Test

@@ -1,5 +1,5 @@
 /** The level loader GameScreen builds in its constructor: loading and releasing the play's sprites. */
-public abstract class StageScriptA {
+public abstract class LevelLoader {
     public abstract void releaseResources();
 
     public abstract void loadFonts();

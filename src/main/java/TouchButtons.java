@@ -1,10 +1,10 @@
 import java.util.Vector;
 
 /** The registered touch buttons, by group. */
-public final class ScreenManager {
+public final class TouchButtons {
     private static final Vector buttons = new Vector();
 
-    private ScreenManager() {
+    private TouchButtons() {
     }
 
     public static synchronized void addButton(Button button) {

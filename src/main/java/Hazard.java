@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
  * A hazard on the road: it rides down with the road. Kind 0 costs armor or health once and rolls on;
  * the other kinds are used up by their hit. Kind 1 also emits kind 2 hazards.
  */
-public class Particle2 {
+public class Hazard {
     public int x;
     public int y;
     public final int kind;
@@ -15,7 +15,7 @@ public class Particle2 {
     /** The hazard's look and hit box: animation 12 of the effect sprites. */
     public final Actor sprite = new Actor();
 
-    public Particle2(int x, int y, int kind) {
+    public Hazard(int x, int y, int kind) {
         this.x = x;
         this.y = y;
         this.kind = kind;

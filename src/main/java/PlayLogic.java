@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /** The play's per-frame game logic and drawing, built by GameScreen's constructor. */
-public abstract class StageScriptB {
+public abstract class PlayLogic {
     public abstract void paintGame(Graphics graphics);
 
     public abstract void fireRocket();

@@ -1,5 +1,5 @@
 /** The music player: tracks registered by id, played and stopped on channels. */
-public interface SoftKeyBar {
+public interface MusicPlayer {
     /** Registers track id as resource /RESOURCE.mid, played loopCount times (-1 for ever). */
     void addTrack(int id, int resource, int loopCount, int priority);
 

@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Image;
 
 /** The menu images, released with a level's resources. */
-public final class MenuScreen {
+public final class MenuImages {
     public static Image titleImage;
     public static Image menuBackground;
     public static Image menuFrame;
@@ -9,6 +9,6 @@ public final class MenuScreen {
     public static Image menuButtons;
     public static Image menuLogo;
 
-    private MenuScreen() {
+    private MenuImages() {
     }
 }

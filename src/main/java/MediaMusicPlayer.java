@@ -5,12 +5,12 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 
 /** The music player over MIDP's media API; a phone without sound just stays silent. */
-public class SoftKeyBarImpl implements SoftKeyBar {
+public class MediaMusicPlayer implements MusicPlayer {
     private final Hashtable tracks = new Hashtable();
     final Player[] channels;
     private boolean enabled = true;
 
-    public SoftKeyBarImpl(GameScreen game, int channelCount) {
+    public MediaMusicPlayer(GameScreen game, int channelCount) {
         channels = new Player[channelCount];
     }
 
