@@ -35,9 +35,9 @@ public class GameScreen extends BaseCanvas
 	public static int laneMode = 0;
 	public static int level = 0;
 	public static int maxLevel = 0;
-	public static int combo = 0;
-	public static int bonus = 0;
-	public static int ammo = 0;
+	public static int easyScore = 0;
+	public static int normalScore = 0;
+	public static int endlessScore = 0;
 	public static int shieldTime = 0;
 	public static int coins = 0;
 	public static int bestCombo = 0;
@@ -3377,9 +3377,9 @@ public class GameScreen extends BaseCanvas
     }
 
     /** Id of the main music track. */
-    public static int music = 0;
+    public static int menuMusic = 0;
     /** Id of the second music track. */
-    public static int music_2 = 1;
+    public static int gameMusic = 1;
     private BitmapFont font2;
     private static Frame[] imgFonts2;
     private static Frame[] imgFonts;
@@ -3389,7 +3389,7 @@ public class GameScreen extends BaseCanvas
     public static int highScoreSize;
     public static int levelIndex = 0;
     public static int[] point2;
-    public static int rootPost = 0;
+    public static int hardScore = 0;
     public static int exLevel = 0;
     public static Image logo;
     public static Image skins;
@@ -3475,8 +3475,8 @@ public class GameScreen extends BaseCanvas
             // The sound player must exist before any playSound or stopSound call, since both use
             // it without a null check.
             musicPlayer = new MediaMusicPlayer(this, 3);
-            musicPlayer.addTrack(music, 23556, -1, 0);
-            musicPlayer.addTrack(music_2, 23555, -1, 0);
+            musicPlayer.addTrack(menuMusic, 23556, -1, 0);
+            musicPlayer.addTrack(gameMusic, 23555, -1, 0);
             musicPlayer.setEnabled(true);
             setFrameRate(60);
             setTimeout(600);
@@ -3543,7 +3543,7 @@ public class GameScreen extends BaseCanvas
             // This list must match the main-music list at the end of setupScreen, or a screen
             // plays music after one event path but not the other.
             if ((screenState == 7) || (screenState == 22) || (screenState == 11) || (screenState == 2) || (screenState == 5) || (screenState == 4) || (screenState == 12) || (screenState == 13) || (screenState == 8) || (screenState == 21) || (screenState == 38) || (screenState == 33) || (screenState == 27) || (screenState == 26) || (screenState == 10) || (screenState == 6) || (screenState == 39) || (screenState == 42) || (screenState == 41) || (screenState == 40) || (screenState == 45) || (screenState == 44) || (screenState == 46) || (screenState == 43) || (screenState == 47) || (screenState == 48) || (screenState == 49) || (screenState == 50)) {
-                playSound(music);
+                playSound(menuMusic);
             }
         }
         // The base handler runs last for every code, after this class has changed its own state.
@@ -4046,19 +4046,19 @@ public class GameScreen extends BaseCanvas
             listY = 90;
 
             // Stores point * 100 in the field for the current level. For example, 7 points on
-            // level 1 sets bonus to 700. Other level values store nothing.
+            // level 1 sets normalScore to 700. Other level values store nothing.
             switch (difficulty) {
                 case 0:
-                    combo = point * 100;
+                    easyScore = point * 100;
                     break;
                 case 1:
-                    bonus = point * 100;
+                    normalScore = point * 100;
                     break;
                 case 2:
-                    rootPost = point * 100;
+                    hardScore = point * 100;
                     break;
                 case 3:
-                    ammo = point * 100;
+                    endlessScore = point * 100;
                     break;
                 default:
                     break;
@@ -4371,10 +4371,10 @@ public class GameScreen extends BaseCanvas
         // Screen 18 plays the second track, and every screen not listed here stops the music.
         if ((screenState == 7) || (screenState == 22) || (screenState == 11) || (screenState == 2) || (screenState == 5) || (screenState == 4) || (screenState == 12) || (screenState == 13) || (screenState == 8) || (screenState == 21) || (screenState == 38) || (screenState == 33) || (screenState == 27) || (screenState == 26) || (screenState == 10) || (screenState == 6) || (screenState == 39) || (screenState == 42) || (screenState == 41) || (screenState == 40) || (screenState == 45) || (screenState == 44) || (screenState == 46) || (screenState == 43) || (screenState == 47) || (screenState == 48) || (screenState == 49) || (screenState == 50)) {
             System.out.println("in sound");
-            playSound(music);
+            playSound(menuMusic);
 
         } else if (screenState == 18) {
-            playSound(music_2);
+            playSound(gameMusic);
 
         } else {
             stopSound();
@@ -4643,26 +4643,26 @@ public class GameScreen extends BaseCanvas
     // The score of the finished run goes to the slot of the current difficulty
     switch (difficulty) {
       case 0:
-        combo = smallEnemyKills * 100;
-        combo += heavyEnemyKills * 200;
-        combo += bossKills * 2000;
+        easyScore = smallEnemyKills * 100;
+        easyScore += heavyEnemyKills * 200;
+        easyScore += bossKills * 2000;
         break;
       case 1:
-        bonus = smallEnemyKills * 100;
-        bonus += heavyEnemyKills * 200;
-        bonus += bossKills * 2000;
+        normalScore = smallEnemyKills * 100;
+        normalScore += heavyEnemyKills * 200;
+        normalScore += bossKills * 2000;
         break;
       case 2:
-        rootPost = smallEnemyKills * 100;
-        rootPost += heavyEnemyKills * 200;
-        rootPost += bossKills * 2000;
+        hardScore = smallEnemyKills * 100;
+        hardScore += heavyEnemyKills * 200;
+        hardScore += bossKills * 2000;
         break;
       case 3:
-        ammo = 0;
+        endlessScore = 0;
         break;
     }
-    // ammo is cleared for every difficulty, not only case 3, on each call.
-    ammo = 0;
+    // endlessScore is cleared for every difficulty, not only case 3, on each call.
+    endlessScore = 0;
     paintBackground(g);
 
     // Shifts the origin by (55, 100); the matching translate at the end must stay in step or every
@@ -4690,16 +4690,16 @@ public class GameScreen extends BaseCanvas
       // Only difficulties 0 to 2 print a total; other values show the item lines without one.
       switch (difficulty) {
         case 0:
-          drawText(g, " Total Score: " + combo, listX, listY + 180, Graphics.TOP
+          drawText(g, " Total Score: " + easyScore, listX, listY + 180, Graphics.TOP
               | Graphics.LEFT);
           break;
 
         case 1:
-          drawText(g, " Total Score: " + bonus, listX, listY + 180, Graphics.TOP
+          drawText(g, " Total Score: " + normalScore, listX, listY + 180, Graphics.TOP
               | Graphics.LEFT);
           break;
         case 2:
-          drawText(g, " Total Score: " + rootPost, listX, listY + 180, Graphics.TOP
+          drawText(g, " Total Score: " + hardScore, listX, listY + 180, Graphics.TOP
               | Graphics.LEFT);
           break;
       }
@@ -4797,7 +4797,7 @@ public class GameScreen extends BaseCanvas
    * method for that state. A device wider than 360 pixels gets only the notice and no game screen.
    */
   public void paintCurrent(Graphics g) {
-    ammo = 0;
+    endlessScore = 0;
     if (getWidth() > 360) {
       // Wider screens (landscape) are not supported: stop and show a notice
       font.setGlyphs(fontLarge);
@@ -4831,7 +4831,7 @@ public class GameScreen extends BaseCanvas
       g.translate(-150, -60);
       return;
     }
-    // Every state listed here plays the currentScreen track and state 18 plays the modeAlt track;
+    // Every state listed here plays menuMusic and state 18 plays gameMusic;
     // any other state leaves the sound alone. A new state must be added here to have music.
     if (screenState == 7 || screenState == 22 || screenState == 11
         || screenState == 2 || screenState == 5 || screenState == 4
@@ -4845,11 +4845,11 @@ public class GameScreen extends BaseCanvas
         || screenState == 49 || screenState == 50
         ) {
 
-      playSound(music);
+      playSound(menuMusic);
 
     } else if (screenState == 18) {
 
-      playSound(music_2);
+      playSound(gameMusic);
 
     }
     // Cleared on every normal paint, so tick resumes once the screen is 360 pixels wide or
@@ -6060,10 +6060,10 @@ public class GameScreen extends BaseCanvas
                             case 17:
                                 // A new game starts from zero on every score component and on
                                 // difficulty.
-                                combo = 0;
-                                bonus = 0;
-                                rootPost = 0;
-                                ammo = 0;
+                                easyScore = 0;
+                                normalScore = 0;
+                                hardScore = 0;
+                                endlessScore = 0;
                                 difficulty = 0;
                                 screenState = 7;
                                 setupScreen();
@@ -6275,7 +6275,7 @@ public class GameScreen extends BaseCanvas
                                 if (!soundEnabled) {
                                     stopSound();
                                 } else if (screenState == 7 || screenState == 22 || screenState == 11 || screenState == 2 || screenState == 5 || screenState == 4 || screenState == 12 || screenState == 13 || screenState == 8 || screenState == 21 || screenState == 38 || screenState == 33 || screenState == 27 || screenState == 26 || screenState == 10 || screenState == 6 || screenState == 39 || screenState == 42 || screenState == 41 || screenState == 40 || screenState == 11 || screenState == 40 || screenState == 45 || screenState == 44 || screenState == 46 || screenState == 43 || screenState == 47 || screenState == 48 || screenState == 49 || screenState == 50) {
-                                    playSound(music);
+                                    playSound(menuMusic);
                                 }
                                 break;
 
@@ -6353,7 +6353,7 @@ public class GameScreen extends BaseCanvas
                                 restartGame();
                                 leftSoftKey = -1;
                                 rightSoftKey = 7;
-                                playSound(music_2);
+                                playSound(gameMusic);
                                 break;
 
                             case 34:
@@ -6644,7 +6644,7 @@ public class GameScreen extends BaseCanvas
                     // The four score components are added together. Only a total above the lowest
                     // listed score leads to name entry in state 19. Any other total goes straight to
                     // the high scores, state 11, where name entry ends too.
-                    finalScore = combo + bonus + rootPost + ammo; // Compile all the pieces into one total score.
+                    finalScore = easyScore + normalScore + hardScore + endlessScore; // Compile all the pieces into one total score.
                     if (insertScore() == 1) {
                         screenState = 19;
                         setupScreen();
@@ -6670,7 +6670,7 @@ public class GameScreen extends BaseCanvas
                 if (_confirm) {
                     unloadResultScreen();
                     // This uses the same total and the same leaderboard check as state 33.
-                    finalScore = combo + bonus + rootPost + ammo;
+                    finalScore = easyScore + normalScore + hardScore + endlessScore;
                     if (insertScore() == 1) {
                         screenState = 19;
                         setupScreen();

@@ -17,7 +17,7 @@ public class MusicTest {
     public void theOptionsSoundRowStopsAndStartsTheTrack() throws Exception {
         Phone phone = Phone.start().until(2, 200);
         phone.tap(30, 630).tap(180, 300).frames(2);
-        assertEquals(GameScreen.music, GameScreen.currentSound);
+        assertEquals(GameScreen.menuMusic, GameScreen.currentSound);
         Player menuTrack = playing();
         assertEquals(Player.STARTED, menuTrack.getState());
         ScreensTest.at(phone, 10).frames(1);
@@ -29,10 +29,10 @@ public class MusicTest {
         phone.frames(5);
         assertNull("sound off plays nothing", playing());
         phone.tap(180, 135).frames(12);
-        assertEquals(GameScreen.music, GameScreen.currentSound);
+        assertEquals(GameScreen.menuMusic, GameScreen.currentSound);
         assertEquals(Player.STARTED, playing().getState());
         ScreensTest.at(phone, 16).until(18, 60);
-        assertEquals(GameScreen.music_2, GameScreen.currentSound);
+        assertEquals(GameScreen.gameMusic, GameScreen.currentSound);
         assertEquals(Player.STARTED, playing().getState());
     }
 }

@@ -67,10 +67,10 @@ public class ScreensTest {
         Phone phone = CanvasTest.toMainMenu();
         phone.game.scoresReset = true;
         phone.game.loadScores();
-        GameScreen.combo = 1000;
-        GameScreen.bonus = 0;
-        GameScreen.rootPost = 0;
-        GameScreen.ammo = 0;
+        GameScreen.easyScore = 1000;
+        GameScreen.normalScore = 0;
+        GameScreen.hardScore = 0;
+        GameScreen.endlessScore = 0;
         at(phone, 33).frames(2).tap(30, 630).frames(1);
         assertEquals(19, GameScreen.screenState);
         phone.tap(177, 220).tap(290, 310).tap(177, 390).tap(177, 390).frames(1);
@@ -90,10 +90,10 @@ public class ScreensTest {
         for (int i = 0; i < 5; i++) {
             phone.game.playerScores[i] = 900 - i * 100;
         }
-        GameScreen.combo = 500;
-        GameScreen.bonus = 0;
-        GameScreen.rootPost = 0;
-        GameScreen.ammo = 0;
+        GameScreen.easyScore = 500;
+        GameScreen.normalScore = 0;
+        GameScreen.hardScore = 0;
+        GameScreen.endlessScore = 0;
         at(phone, 33).frames(2).tap(30, 630).frames(1);
         assertEquals(11, GameScreen.screenState);
         assertEquals(500, phone.game.playerScores[4]);
