@@ -3630,24 +3630,24 @@ public class GameScreen extends BaseCanvas
 
         char[] tempArray = (char[]) null;
         StringBuffer line = new StringBuffer(0);
-        if (bulletIndex < 0) {
-            bulletIndex = 0;
+        if (scrollLine < 0) {
+            scrollLine = 0;
         }
         // wordcount is the index of the last line, so the text has wordcount + 1 lines. scrollLine
         // may not pass wordcount - numberOfDisplayedLines, and it drops to 0 when everything fits.
         if (wordcount >= numberOfDisplayedLines) {
-            if (bulletIndex >= wordcount - numberOfDisplayedLines) {
-                bulletIndex = wordcount - numberOfDisplayedLines;
+            if (scrollLine >= wordcount - numberOfDisplayedLines) {
+                scrollLine = wordcount - numberOfDisplayedLines;
             }
         } else {
-            bulletIndex = 0;
+            scrollLine = 0;
         }
         textMode = 0;
         textAnchor = 20;
 
         // The range is inclusive, so up to numberOfDisplayedLines + 1 rows are drawn. Indices past
         // the last line are skipped by the check below.
-        for (i = bulletIndex; i <= bulletIndex + numberOfDisplayedLines; i++) {
+        for (i = scrollLine; i <= scrollLine + numberOfDisplayedLines; i++) {
             if (anchor == -1) {
                 textMode = 1;
                 textAnchor = 20;
@@ -3709,7 +3709,7 @@ public class GameScreen extends BaseCanvas
 
                 // -1 sets the colour to white, since only the low 24 bits are used.
                 g.setColor(-1);
-                drawText(g, line.toString(), textX, y + (i - bulletIndex) * lineHeight, textAnchor);
+                drawText(g, line.toString(), textX, y + (i - scrollLine) * lineHeight, textAnchor);
             }
 
             // draws the scroll arrows when the text does not fit
@@ -3728,29 +3728,29 @@ public class GameScreen extends BaseCanvas
                 // stacks them in the centre. Other screens put them side by side, 50 px either
                 // side of the centre, at y 610.
                 if (screenState == 3) {
-                    if (bulletIndex < wordcount - numberOfDisplayedLines) {
+                    if (scrollLine < wordcount - numberOfDisplayedLines) {
                         g.drawImage(imgArrowDown, width - 20, arrowY, 17);//down
                     }
-                    if (bulletIndex > 0) {
+                    if (scrollLine > 0) {
                         g.drawImage(imgArrowUp, width - 20, 48, 17);//up
                     }
                 } else if (screenState == 12) {
 
                     arrowX = width / 2;
                     System.out.println("arrowX is: " + arrowX);
-                    if (bulletIndex < wordcount - numberOfDisplayedLines) {
+                    if (scrollLine < wordcount - numberOfDisplayedLines) {
                         g.drawImage(imgArrowDown, arrowX, 545, 17);//down
                     }
-                    if (bulletIndex > 0) {
+                    if (scrollLine > 0) {
                         g.drawImage(imgArrowUp, arrowX, 200, 17);//up
                     }
                 } else {
                     arrowX = width / 2;
                     System.out.println("arrowX is: " + arrowX);
-                    if (bulletIndex < wordcount - numberOfDisplayedLines) {
+                    if (scrollLine < wordcount - numberOfDisplayedLines) {
                         g.drawImage(imgArrowDown, arrowX - 50, 610, 17);//down
                     }
-                    if (bulletIndex > 0) {
+                    if (scrollLine > 0) {
                         g.drawImage(imgArrowUp, arrowX + 50, 610, 17);//up
                     }
                 }
@@ -3775,7 +3775,7 @@ public class GameScreen extends BaseCanvas
         imgTimer = null;
         digitBuffer = new char[5];
         keyIndex2 = 0;
-        bulletIndex = 0;
+        scrollLine = 0;
         loadScreen();
 
         // reset the layout values to -1 = not set
@@ -5965,7 +5965,6 @@ public class GameScreen extends BaseCanvas
     public static boolean isTextMode = false;
     public byte keyDelay;
     public boolean busy2;
-    public static int bulletIndex = 0;
 
 
     public static StringBuffer keyBuffer = new StringBuffer("AAAA");
@@ -6009,9 +6008,9 @@ public class GameScreen extends BaseCanvas
 
             case 3:
                 if (_alt || isUpHeld()) {
-                    bulletIndex--;
+                    scrollLine--;
                 } else if (_up || isLowerKeyHeld()) {
-                    bulletIndex++;
+                    scrollLine++;
                 }
                 if (_confirm || isDownHeld()) {
                     leftSoftKey = -1;
@@ -6166,9 +6165,9 @@ public class GameScreen extends BaseCanvas
                     setupScreen();
                 }
                 if (_alt) {
-                    bulletIndex--;
+                    scrollLine--;
                 } else if (_up) {
-                    bulletIndex++;
+                    scrollLine++;
                 } else if (_confirm) {
                     screenState = 6;
                     setupScreen();
@@ -6176,55 +6175,55 @@ public class GameScreen extends BaseCanvas
                 break;
 
             // Scrolling list. Each cursorShift value, and coins, moves by one lineHeight, 14, only
-            // while bulletIndex stays inside its own window. The upward windows end one higher
+            // while scrollLine stays inside its own window. The upward windows end one higher
             // than the downward ones, so a step down followed by a step up cancels out. For
             // example, going from index 3 to 4 changes cursorShift7 by -14 because 4 < 5, and
             // going back from 4 to 3 changes it by +14 because 3 < 4.
             case 8:
                 if (_alt) {
-                    bulletIndex--;
-                    if (bulletIndex > 0 && bulletIndex < 4) {
+                    scrollLine--;
+                    if (scrollLine > 0 && scrollLine < 4) {
                         cursorShift7 += lineHeight;
                     }
-                    if (bulletIndex > 0 && bulletIndex < 10) {
+                    if (scrollLine > 0 && scrollLine < 10) {
                         coins += lineHeight;
                     }
-                    if (bulletIndex > 8 && bulletIndex < 13) {
+                    if (scrollLine > 8 && scrollLine < 13) {
                         cursorShift5 += lineHeight;
                     }
-                    if (bulletIndex > 0 && bulletIndex < 7) {
+                    if (scrollLine > 0 && scrollLine < 7) {
                         cursorShift2 += lineHeight;
                     }
-                    if (bulletIndex > 0 && bulletIndex < 10) {
+                    if (scrollLine > 0 && scrollLine < 10) {
                         cursorShift3 += lineHeight;
                     }
-                    if (bulletIndex > 11 && bulletIndex < 20) {
+                    if (scrollLine > 11 && scrollLine < 20) {
                         cursorShift6 += lineHeight;
                     }
-                    if (bulletIndex > 0 && bulletIndex < 2) {
+                    if (scrollLine > 0 && scrollLine < 2) {
                         cursorShift4 += lineHeight;
                     }
                 } else if (_up) {
-                    bulletIndex++;
-                    if (bulletIndex > 0 && bulletIndex < 5) {
+                    scrollLine++;
+                    if (scrollLine > 0 && scrollLine < 5) {
                         cursorShift7 -= lineHeight;
                     }
-                    if (bulletIndex > 0 && bulletIndex < 11) {
+                    if (scrollLine > 0 && scrollLine < 11) {
                         coins -= lineHeight;
                     }
-                    if (bulletIndex > 8 && bulletIndex < 14) {
+                    if (scrollLine > 8 && scrollLine < 14) {
                         cursorShift5 -= lineHeight;
                     }
-                    if (bulletIndex > 0 && bulletIndex < 8) {
+                    if (scrollLine > 0 && scrollLine < 8) {
                         cursorShift2 -= lineHeight;
                     }
-                    if (bulletIndex > 0 && bulletIndex < 11) {
+                    if (scrollLine > 0 && scrollLine < 11) {
                         cursorShift3 -= lineHeight;
                     }
-                    if (bulletIndex > 11 && bulletIndex < 21) {
+                    if (scrollLine > 11 && scrollLine < 21) {
                         cursorShift6 -= lineHeight;
                     }
-                    if (bulletIndex > 0 && bulletIndex < 3) {
+                    if (scrollLine > 0 && scrollLine < 3) {
                         cursorShift4 -= lineHeight;
                     }
                 } else if (_confirm) {
@@ -6298,9 +6297,9 @@ public class GameScreen extends BaseCanvas
             case 12:
             case 13:
                 if (_alt) {
-                    bulletIndex--;
+                    scrollLine--;
                 } else if (_up) {
-                    bulletIndex++;
+                    scrollLine++;
                 }
                 if (_back) {
                     screenState = 5;
@@ -6633,9 +6632,9 @@ public class GameScreen extends BaseCanvas
 
             case 33:
                 if (_alt) {
-                    bulletIndex--;
+                    scrollLine--;
                 } else if (_up) {
-                    bulletIndex++;
+                    scrollLine++;
                 }
 
                 if (_confirm) {
@@ -6657,9 +6656,9 @@ public class GameScreen extends BaseCanvas
 
             case 35:
                 if (_alt) {
-                    bulletIndex--;
+                    scrollLine--;
                 } else if (_up) {
-                    bulletIndex++;
+                    scrollLine++;
                 } else if (_confirm) {
                     screenState = 16;
                     setupScreen();
@@ -6707,31 +6706,31 @@ public class GameScreen extends BaseCanvas
             case 41:
             case 42:
                 if (_alt) {
-                    bulletIndex--;
-                    if (bulletIndex > 0 && bulletIndex < 7) {
+                    scrollLine--;
+                    if (scrollLine > 0 && scrollLine < 7) {
                         coins += lineHeight;
                     }
-                    if (bulletIndex > 8 && bulletIndex < 17) {
+                    if (scrollLine > 8 && scrollLine < 17) {
                         cursorShift2 += lineHeight;
                     }
-                    if (bulletIndex > 19 && bulletIndex < 30) {
+                    if (scrollLine > 19 && scrollLine < 30) {
                         cursorShift3 += lineHeight;
                     }
-                    if (bulletIndex > 30 && bulletIndex < 38) {
+                    if (scrollLine > 30 && scrollLine < 38) {
                         cursorShift4 += lineHeight;
                     }
                 } else if (_up) {
-                    bulletIndex++;
-                    if (bulletIndex > 0 && bulletIndex < 8) {
+                    scrollLine++;
+                    if (scrollLine > 0 && scrollLine < 8) {
                         coins -= lineHeight;
                     }
-                    if (bulletIndex > 8 && bulletIndex < 18) {
+                    if (scrollLine > 8 && scrollLine < 18) {
                         cursorShift2 -= lineHeight;
                     }
-                    if (bulletIndex > 19 && bulletIndex < 31) {
+                    if (scrollLine > 19 && scrollLine < 31) {
                         cursorShift3 -= lineHeight;
                     }
-                    if (bulletIndex > 30 && bulletIndex < 39) {
+                    if (scrollLine > 30 && scrollLine < 39) {
                         cursorShift4 -= lineHeight;
                     }
                 }
