@@ -3422,9 +3422,9 @@ public class GameScreen extends BaseCanvas
     public static int textMode = 0;
     public boolean temp19;
     public byte voices2;
-    public Image image_A;
-    public int dialogX;
-    public int dialogY;
+    public Image fireButtonImage;
+    public int fireButtonX;
+    public int fireButtonY;
     public int dialogSelection;
     public Image imgMenuPanel;
     public Actor menuActor;
@@ -3940,7 +3940,7 @@ public class GameScreen extends BaseCanvas
             menuSelection = 0;
             textY = 320;
         } else if (screenState == 15) {
-            this.image_A = null;
+            this.fireButtonImage = null;
             this.busy2 = false;
             this.keyDelay = 0;
             leftSoftKey = -1;
@@ -3967,7 +3967,7 @@ public class GameScreen extends BaseCanvas
             this.imgIconC = null;
             this.imgLeaderboardBg = null;
             this.imgLeaderboardTitle = null;
-            this.image_A = null;
+            this.fireButtonImage = null;
             // The tile set and frames are built only once. After that the same Actor is reused.
             if (this.menuSprite == null) {
                 Frame[] frames = ResourceLoader.loadFrames(13313);
@@ -3981,11 +3981,11 @@ public class GameScreen extends BaseCanvas
             }
 
         } else if (screenState == 18) {
-            if (this.image_A == null) {
-                this.image_A = ResourceLoader.getImage(23552);
+            if (this.fireButtonImage == null) {
+                this.fireButtonImage = ResourceLoader.getImage(23552);
             }
-            this.dialogX = 260;
-            this.dialogY = 570;
+            this.fireButtonX = 260;
+            this.fireButtonY = 570;
             this.loadStep = 0;
             leftSoftKey = -1;
             rightSoftKey = 7;
@@ -4037,7 +4037,7 @@ public class GameScreen extends BaseCanvas
                 this.imgIconC = ResourceLoader.getImage(3078);
             }
 
-            this.image_A = null;
+            this.fireButtonImage = null;
 
             headerX = 45;
             headerY = 40;
@@ -4077,7 +4077,7 @@ public class GameScreen extends BaseCanvas
             if (this.imgLeaderboardPanel == null) {
                 this.imgLeaderboardPanel = ResourceLoader.getImage(6146);
             }
-            this.image_A = null;
+            this.fireButtonImage = null;
 
             headerX = 70;
             headerY = 40;
@@ -4933,7 +4933,7 @@ public class GameScreen extends BaseCanvas
         break;
       case 18:
         renderer.paintGame(g);
-        g.drawImage(image_A, dialogX, dialogY, Graphics.TOP
+        g.drawImage(fireButtonImage, fireButtonX, fireButtonY, Graphics.TOP
             | Graphics.LEFT);
 
         break;
@@ -5984,8 +5984,8 @@ public class GameScreen extends BaseCanvas
     public static boolean canSpawn = true;
     public static Vector particles, particles2;
     public static Vector bullets;
-    public static int regionTimer = 90;
-    public static int regionBossStart = 18;
+    public static int aimX = 90;
+    public static int aimY = 18;
 
     public void updateScreen() {
         boolean _confirm = isMenuHeld();
@@ -6342,10 +6342,10 @@ public class GameScreen extends BaseCanvas
                                 break;
 
                             case 33:
-                                if (image_A == null) {
+                                if (fireButtonImage == null) {
                                     // The banner image is loaded only if it has not been loaded
                                     // yet, so a repeated resume reuses the image already held.
-                                    image_A = ResourceLoader.getImage(23552);
+                                    fireButtonImage = ResourceLoader.getImage(23552);
                                 }
                                 screenState = 18;
                                 loadScreen();
@@ -6396,9 +6396,9 @@ public class GameScreen extends BaseCanvas
                             if (player.getAnimation() > 1) {
                                 switch (weaponSlot) {
                                     case 0:
-                                        // alpha works as a cooldown counter. The cannon fires only
-                                        // once alpha has reached the height of the cannon image,
-                                        // and firing sets it back to 0.
+                                        // gunMaskOffset works as a cooldown counter. The gun fires
+                                        // only once gunMaskOffset has reached the height of
+                                        // gunIcon, and firing sets it back to 0.
                                         if (gunMaskOffset >= gunIcon.getHeight()) {
                                             gunMaskOffset = 0;
                                             dazed = true;
@@ -6407,13 +6407,13 @@ public class GameScreen extends BaseCanvas
                                             for (int i = 0; i < particles.size(); i++) {
                                                 Hazard particle = (Hazard) particles.elementAt(i);
                                                 if (particle.kind == 1) {
-                                                    regionTimer = particle.x;
-                                                    regionBossStart = particle.y + 60;
+                                                    aimX = particle.x;
+                                                    aimY = particle.y + 60;
                                                     if (particle.x > width / 2) {
-                                                        regionTimer += 20;
-                                                        regionBossStart = particle.y + 80;
+                                                        aimX += 20;
+                                                        aimY = particle.y + 80;
                                                     }
-                                                    if (regionBossStart < player.getY()) {
+                                                    if (aimY < player.getY()) {
                                                         flat = true;
                                                         break;
                                                     }
@@ -6425,17 +6425,17 @@ public class GameScreen extends BaseCanvas
                                                     // 130.
                                                     if (particle.y < player.getY()) {
                                                         if (particle.y + 50 < player.getY()) {
-                                                            regionBossStart = particle.y + 50;
+                                                            aimY = particle.y + 50;
                                                         } else if (particle.y + 40 < player.getY()) {
-                                                            regionBossStart = particle.y + 40;
+                                                            aimY = particle.y + 40;
                                                         } else if (particle.y + 30 < player.getY()) {
-                                                            regionBossStart = particle.y + 30;
+                                                            aimY = particle.y + 30;
                                                         } else if (particle.y + 20 < player.getY()) {
-                                                            regionBossStart = particle.y + 20;
+                                                            aimY = particle.y + 20;
                                                         } else if (particle.y + 10 < player.getY()) {
-                                                            regionBossStart = particle.y + 10;
+                                                            aimY = particle.y + 10;
                                                         } else {
-                                                            regionBossStart = particle.y;
+                                                            aimY = particle.y;
                                                         }
                                                         flat = true;
                                                         break;
@@ -6443,7 +6443,7 @@ public class GameScreen extends BaseCanvas
                                                 }
                                             }
                                             // With no suitable particle, the aim falls back to a
-                                            // position based on actorMode. Mode 0 keeps whatever
+                                            // position based on phase. Phase 0 keeps whatever
                                             // aim was set last.
                                             if (!flat) {
                                                 switch (phase) {
@@ -6451,18 +6451,18 @@ public class GameScreen extends BaseCanvas
                                                         break;
 
                                                     case 1:
-                                                        regionTimer = enemy.getX() + 15;
-                                                        regionBossStart = enemy.getY() + 20;
+                                                        aimX = enemy.getX() + 15;
+                                                        aimY = enemy.getY() + 20;
                                                         break;
 
                                                     case 20:
-                                                        regionTimer = boss.getX() + 15;
-                                                        regionBossStart = boss.getY() + 15 + 5;
+                                                        aimX = boss.getX() + 15;
+                                                        aimY = boss.getY() + 15 + 5;
                                                         break;
 
                                                     default:
-                                                        regionTimer = player.getX() + 10;
-                                                        regionBossStart = 0;
+                                                        aimX = player.getX() + 10;
+                                                        aimY = 0;
                                                         break;
                                                 }
                                             }
@@ -6478,9 +6478,9 @@ public class GameScreen extends BaseCanvas
                                         }
                                         break;
                                     case 1:
-                                        // The second weapon needs armed to be set, its own
-                                        // cooldown to have reached the height of the fire image,
-                                        // and angle to be below 5.
+                                        // The second weapon needs rocketArmed to be set, its own
+                                        // cooldown to have reached the height of rocketIcon, and
+                                        // rocketsFired to be below 5.
                                         if (rocketMaskOffset >= rocketIcon.getHeight() && rocketArmed) {
                                             if (rocketsFired < 5) {
                                                 rocketMaskOffset = 0;
@@ -7396,8 +7396,8 @@ public class GameScreen extends BaseCanvas
         // them for every instance.
         bossX = 0;
         bossPlayerMax = 300;
-        regionTimer = 90;
-        regionBossStart = 18;
+        aimX = 90;
+        aimY = 18;
         comboA = 0;
         comboB = 0;
         comboC = 0;
