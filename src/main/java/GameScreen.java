@@ -193,12 +193,11 @@ public class GameScreen extends BaseCanvas
 	 * maxLife does not move health, and maxLife must stay declared above this line.
 	 */
 	public int maxSpeed = 200;
-	public int minSpeed = 100;
-	public int accelRate = 150;
-	public int decelRate = 200;
+	public int easyBossHealth = 100;
+	public int normalBossHealth = 150;
+	public int hardBossHealth = 200;
 	/**
-	 * Starts at maxSpeed (200), the top of the 100 to 200 range held by minSpeed and maxSpeed; it
-	 * depends on maxSpeed being declared above it.
+	 * Starts at maxSpeed (200); it depends on maxSpeed being declared above it.
 	 */
 	public int currentSpeed = maxSpeed;
 	public boolean isVisible = false;
@@ -3773,8 +3772,8 @@ public class GameScreen extends BaseCanvas
         logo = null;
         skins = null;
         imgTimer = null;
-        digitBuffer = new char[5];
-        keyIndex2 = 0;
+        nameChars = new char[5];
+        nameIndex = 0;
         scrollLine = 0;
         loadScreen();
 
@@ -3804,7 +3803,7 @@ public class GameScreen extends BaseCanvas
             leftSoftKey = 8;
             rightSoftKey = -1;
         } else if (screenState == 5) {
-            this.busy2 = false;
+            this.choicePending = false;
             this.keyDelay = 0;
             loader.releaseResources();
             prepareGameData();
@@ -3834,7 +3833,7 @@ public class GameScreen extends BaseCanvas
             listTop = 75;
             listRowHeight = 50;
             menuSelection = 0;
-            this.busy2 = false;
+            this.choicePending = false;
             this.keyDelay = 0;
         } else if (screenState == 7) {
             // Screens that call menuActor need it to be non-null. Screen 16 sets it to null, so
@@ -3897,7 +3896,7 @@ public class GameScreen extends BaseCanvas
             listTop = 75;
             listRowHeight = 50;
             menuSelection = 0;
-            this.busy2 = false;
+            this.choicePending = false;
             this.keyDelay = 0;
         } else if (screenState == 11) {
             prepareGameData();
@@ -3941,7 +3940,7 @@ public class GameScreen extends BaseCanvas
             textY = 320;
         } else if (screenState == 15) {
             this.fireButtonImage = null;
-            this.busy2 = false;
+            this.choicePending = false;
             this.keyDelay = 0;
             leftSoftKey = -1;
             rightSoftKey = -1;
@@ -4744,8 +4743,8 @@ public class GameScreen extends BaseCanvas
   }
 
   /**
-   * Stage intro cut scene, driven by bannerFrame, which goes up by one per paint. Frames 0 to 10
-   * call onOpeningFrame on every paint, and frames 12 to 25 fire single cues. At frame 26 it moves
+   * Stage intro cut scene, driven by loadStep, which goes up by one per paint. Frames 0 to 10
+   * call loader.loadForStep on every paint, and frames 12 to 25 fire single cues. At frame 26 it moves
    * to state 18 and frees menuSprite.
    */
   public void paintStage(Graphics g) {
@@ -5065,8 +5064,8 @@ public class GameScreen extends BaseCanvas
   }
 
   /**
-   * Menu list: row i shows string keyBase + i for i = 0 to lastY - keyBase, and the keyIndex row
-   * gets the highlight icon and font. For example, keyBase 20 and lastY 24 give five rows.
+   * Menu list: row i shows string keyBase + i for i = 0 to lastY - keyBase, and the menuSelection
+   * row gets the highlight icon and font. For example, keyBase 20 and lastY 24 give five rows.
    */
   public void paintHighlightList(Graphics g) {
 
@@ -5255,7 +5254,7 @@ public class GameScreen extends BaseCanvas
       if (titleId != -1) {
         font.setGlyphs(fontHighlight);
       }
-      // This draws the header even when headerTextIndex is -1; only the font choice above is
+      // This draws the header even when titleId is -1; only the font choice above is
       // guarded.
       drawText(g, getString(titleId), 180, titleY + 70, Graphics.TOP
           | Graphics.HCENTER);
@@ -5389,7 +5388,7 @@ public class GameScreen extends BaseCanvas
         if (!finished) {
             g.drawImage(bonusIcon, width /2, 135, Graphics.HCENTER | Graphics.TOP);
             System.out.println("bonusIconX is: " + iconX + " bonusIconY is: " + iconY);
-            // Screens 40 and 47 draw icon A at bonusX, bonusY; the B, C and D icons are drawn 40
+            // Screens 40 and 47 draw icon A at iconX, iconY; the B, C and D icons are drawn 40
             // pixels higher.
             switch (screenState) {
                 case 40:
@@ -5411,7 +5410,7 @@ public class GameScreen extends BaseCanvas
             }
             if (titleId != -1) {
                 font.setGlyphs(fontHighlight);
-                // Screens 47 to 50 always show header text 82, whatever headerTextIndex held, and
+                // Screens 47 to 50 always show header text 82, whatever titleId held, and
                 // the index keeps that value afterwards.
                 if (screenState == 47 || screenState == 48 || screenState == 49 || screenState == 50){
                     titleId = 82;
@@ -5456,7 +5455,7 @@ public class GameScreen extends BaseCanvas
         playerVictory.setX(player.getX());
         playerVictory.setY(player.getY());
 
-        // buttonExit is drawn at the player's position under the player unless the player is in
+        // playerVictory is drawn at the player's position under the player unless the player is in
         // animation 7.
         if (player.getAnimation() != 7) {
 
@@ -5476,7 +5475,7 @@ public class GameScreen extends BaseCanvas
 
         playerEffect.setX(player.getX());
         playerEffect.setY(player.getY());
-        // The buttonOptions overlay only appears on difficulty 2, and its animation follows the
+        // The playerEffect overlay only appears on difficulty 2, and its animation follows the
         // player's: 16 for 0, 1, 2 and 11, 15 for 3, 17 for 4. Other player animations draw
         // nothing.
         if (difficulty == 2) {
@@ -5512,8 +5511,9 @@ public class GameScreen extends BaseCanvas
 
 
 
-        // banner and scoreLabel are centred on the player's first frame width, minus 2 pixels, and
-        // sit above the head; the label is 7 pixels right of and 35 pixels above the banner.
+        // playerDamage and playerGunFlash are centred on the player's first frame width, minus 2
+        // pixels, and sit above the head; the flash is 7 pixels right of and 35 pixels above the
+        // other.
         playerDamage.setX(player.getX() + player.getFrameWidth(0) / 2 - 2);
         playerDamage.setY(player.getY() - 33);
 
@@ -5562,7 +5562,7 @@ public class GameScreen extends BaseCanvas
         playerVictory.update(frameDelay);
         playerShield.update(frameDelay);
         // When the player's animation has not finished, 0 steps to 1, 1 steps to 2, and any other
-        // animation falls back to 2 with the matching buttonExit animation, so the player settles
+        // animation falls back to 2 with the matching playerVictory animation, so the player settles
         // in state 2 between moves.
         if (!finished) {
             if (player.getAnimation() == 0) {
@@ -5638,8 +5638,8 @@ public class GameScreen extends BaseCanvas
 
             }
         }
-        // frameCount2 counts up to holdDelay and then holds there; it only advances when actorMode
-        // is not 30 and the game is not paused.
+        // scrollSpeed counts up to baseScrollSpeed and then holds there; it only advances when phase
+        // is not 30 and introActive is false.
         if (phase != 30){
             if (introActive == false){
                 if (scrollSpeed < baseScrollSpeed){
@@ -5648,7 +5648,7 @@ public class GameScreen extends BaseCanvas
             }
         }
 
-        // In actorMode 30 left input is dropped while ignoreUp is set. Animations 7 and 11 end the
+        // In phase 30 left input is dropped while leftGateTouching is set. Animations 7 and 11 end the
         // run, so steering never overrides them.
         if (isLeftHeld() && (phase != 30 || (phase == 30 && leftGateTouching == false)) && player.getAnimation() != 7 && player.getAnimation() != 11) {
             if (player.getAnimation() != 3) {
@@ -5668,7 +5668,7 @@ public class GameScreen extends BaseCanvas
                 playerShield.setAnimation(10);
             }
         }
-        // Same gating for right input, tied to ignoreDown.
+        // Same gating for right input, tied to rightGateTouching.
         if (isRightHeld() && (phase != 30 || (phase == 30 && rightGateTouching == false)) && player.getAnimation() != 7 && player.getAnimation() != 11) {
             if (player.getAnimation() != 4) {
                 player.setAnimation(4);
@@ -5688,15 +5688,15 @@ public class GameScreen extends BaseCanvas
             }
         }
         if (player.getAnimation() == 3) {
-            // Leftward motion stops once x is no longer above buttonWidth (100), so x never goes
+            // Leftward motion stops once x is no longer above leftLaneX (100), so x never goes
             // below 96 after a 5 pixel step.
             if (player.getX() > leftLaneX) {
                 player.setX(player.getX() - 5);
             }
         }
         if (player.getAnimation() == 4) {
-            // Rightward motion stops once x reaches buttonHeight (210), giving a horizontal range
-            // of roughly 100 to 214 despite the field names.
+            // Rightward motion stops once x reaches rightLaneX (210), giving a horizontal range
+            // of roughly 100 to 214.
             if (player.getX() < rightLaneX) {
                 player.setX(player.getX() + 5);
             }
@@ -5808,8 +5808,6 @@ public class GameScreen extends BaseCanvas
     }
 
     public int cursorBlink;
-    public static char[] digitBuffer = new char[5];
-    public static byte keyIndex2 = 0;
     public String enteredName;
     public static String keyString = "AAAA";
     public static int cursorIndex;
@@ -5826,16 +5824,16 @@ public class GameScreen extends BaseCanvas
         cursorBlink++;
         String str = "";
         enteredName = "";
-        // str holds the first keyIndex2 characters, but enteredName also takes the character at
-        // keyIndex2, so keyIndex2 must stay below 5 or the buffer index overflows. Zero characters
+        // str holds the first nameIndex characters, but enteredName also takes the character at
+        // nameIndex, so nameIndex must stay below 5 or the buffer index overflows. Zero characters
         // are skipped.
-        for (int i = 0; i < keyIndex2; i++) {
-            if (digitBuffer[i] != 0)
-                str = str + digitBuffer[i];
+        for (int i = 0; i < nameIndex; i++) {
+            if (nameChars[i] != 0)
+                str = str + nameChars[i];
         }
-        for (int j = 0; j <= keyIndex2; j++) {
-            if (digitBuffer[j] != 0)
-                enteredName = enteredName + digitBuffer[j];
+        for (int j = 0; j <= nameIndex; j++) {
+            if (nameChars[j] != 0)
+                enteredName = enteredName + nameChars[j];
         }
         String str2 = "Your Score: " + finalScore;
         drawText(g, str2, 180, 130, Graphics.HCENTER | Graphics.TOP);
@@ -5964,7 +5962,7 @@ public class GameScreen extends BaseCanvas
 
     public static boolean isTextMode = false;
     public byte keyDelay;
-    public boolean busy2;
+    public boolean choicePending;
 
 
     public static StringBuffer keyBuffer = new StringBuffer("AAAA");
@@ -5977,15 +5975,15 @@ public class GameScreen extends BaseCanvas
     public String savedName;
     public static byte scoreSlot = 0;
     public boolean scoresReset;
-    public static int bossX = 0;
-    public static int bossPlayerMax = 300, cursorShift2 = 0;
+    public static int markerX = 0;
+    public static int markerY = 300, cursorShift2 = 0;
     public static int cursorShift3 = 0, cursorShift4 = 0, cursorShift5 = 0;
     public static int cursorShift6 = 0, cursorShift7 = 0;
-    public static boolean canSpawn = true;
+    public static boolean markerIdle = true;
     public static Vector particles, particles2;
     public static Vector bullets;
-    public static int aimX = 90;
-    public static int aimY = 18;
+    public static int markerTargetX = 90;
+    public static int markerTargetY = 18;
 
     public void updateScreen() {
         boolean _confirm = isMenuHeld();
@@ -6027,15 +6025,15 @@ public class GameScreen extends BaseCanvas
                 }
                 break;
 
-            // Main menu. Keys 17 to 23 map to keyIndex 0 to 6. The chosen entry runs only after
+            // Main menu. Keys 17 to 23 map to menuSelection 0 to 6. The chosen entry runs only after
             // keyDelay counts down from 10 updates, and keyBase shifts the index into the 16 to 23
-            // range of actions. While busy2 is set, further presses are ignored.
+            // range of actions. While choicePending is set, further presses are ignored.
             case 5:
                 if (keyDelay > 0) {
                     keyDelay--;
                 }
 
-                if (!busy2) {
+                if (!choicePending) {
                     for (byte i = 0; i < 7; i++) {
                         if (isKeyPressed((byte) (17 + i))) {
                             // A key press made while the start key is held is not taken as a menu
@@ -6043,12 +6041,12 @@ public class GameScreen extends BaseCanvas
                             if (!isStartHeld()) {
                                 menuSelection = i;
                                 keyDelay = 10;
-                                busy2 = true;
+                                choicePending = true;
                             }
                         }
                     }
                 }
-                if (busy2) {
+                if (choicePending) {
                     if (keyDelay == 0) {
                         switch (menuSelection + keyBase) {
                             case 16:
@@ -6102,7 +6100,7 @@ public class GameScreen extends BaseCanvas
                     }
                 }
                 break;
-            // Difficulty menu. Only the first three keys are read, so keyIndex here is 0 to 2 and
+            // Difficulty menu. Only the first three keys are read, so menuSelection here is 0 to 2 and
             // difficulty ends up being 0, 1 or 2.
             case 6:
                 // laneMode is clamped to 2, which keeps a larger stored value in range for this
@@ -6116,19 +6114,19 @@ public class GameScreen extends BaseCanvas
                     keyDelay--;
                 }
 
-                if (!busy2) {
+                if (!choicePending) {
                     for (byte i = 0; i < 3; i++) {
                         if (isKeyPressed((byte) (17 + i))) {
                             if (!isStartHeld()) {
                                 menuSelection = i;
                                 keyDelay = 10;
-                                busy2 = true;
+                                choicePending = true;
                                 System.out.println("Key Pressed is: " + i);
                             }
                         }
                     }
                 }
-                if (busy2) {
+                if (choicePending) {
                     if (keyDelay == 0) {
                         switch (40 + menuSelection) {
                             case 40:
@@ -6251,26 +6249,26 @@ public class GameScreen extends BaseCanvas
                     keyDelay--;
                 }
 
-                if (!busy2) {
+                if (!choicePending) {
                     for (byte i = 0; i < 7; i++) {
                         if (isKeyPressed((byte) (17 + i))) {
                             if (!isStartHeld()) {
                                 menuSelection = i;
                                 keyDelay = 10;
-                                busy2 = true;
+                                choicePending = true;
                             }
                         }
                     }
                 }
-                // Options menu. keyBase must place keyIndex in the 36 to 37 range for a choice to
-                // act. Toggling sound clears busy2 straight away, so the next press can be taken
+                // Options menu. keyBase must place menuSelection in the 36 to 37 range for a choice to
+                // act. Toggling sound clears choicePending straight away, so the next press can be taken
                 // without leaving the screen.
-                if (busy2) {
+                if (choicePending) {
                     if (keyDelay == 0) {
                         switch (menuSelection + keyBase) {
                             case 36:
                                 soundEnabled = !soundEnabled;
-                                busy2 = false;
+                                choicePending = false;
                                 if (!soundEnabled) {
                                     stopSound();
                                 } else if (screenState == 7 || screenState == 22 || screenState == 11 || screenState == 2 || screenState == 5 || screenState == 4 || screenState == 12 || screenState == 13 || screenState == 8 || screenState == 21 || screenState == 38 || screenState == 33 || screenState == 27 || screenState == 26 || screenState == 10 || screenState == 6 || screenState == 39 || screenState == 42 || screenState == 41 || screenState == 40 || screenState == 11 || screenState == 40 || screenState == 45 || screenState == 44 || screenState == 46 || screenState == 43 || screenState == 47 || screenState == 48 || screenState == 49 || screenState == 50) {
@@ -6317,23 +6315,23 @@ public class GameScreen extends BaseCanvas
                 break;
 
             // Pause menu. Choice 33 resumes play, 34 toggles sound and 35 returns to the main
-            // menu, all taken from keyIndex plus keyBase.
+            // menu, all taken from menuSelection plus keyBase.
             case 15:
                 if (keyDelay > 0) {
                     keyDelay--;
                 }
-                if (!busy2) {
+                if (!choicePending) {
                     for (byte i = 0; i < 3; i++) {
                         if (isKeyPressed((byte) (17 + i))) {
                             if (!isStartHeld()) {
                                 menuSelection = i;
                                 keyDelay = 10;
-                                busy2 = true;
+                                choicePending = true;
                             }
                         }
                     }
                 }
-                if (busy2) {
+                if (choicePending) {
                     if (keyDelay == 0) {
                         switch (menuSelection + keyBase) {
                             case 35:
@@ -6357,7 +6355,7 @@ public class GameScreen extends BaseCanvas
 
                             case 34:
                                 soundEnabled = !soundEnabled;
-                                busy2 = false;
+                                choicePending = false;
                                 if (!soundEnabled) {
                                     stopSound();
                                 }
@@ -6379,7 +6377,7 @@ public class GameScreen extends BaseCanvas
                             scrollSpeed = baseScrollSpeed;
                         }
                         if (isStartHeld()) {
-                            // bannerState cycles from 0 up to frameCount and then wraps back to 0.
+                            // weaponSlot cycles from 0 up to levelMode and then wraps back to 0.
                             if (weaponSlot < levelMode) {
                                 weaponSlot++;
                             } else {
@@ -6402,19 +6400,19 @@ public class GameScreen extends BaseCanvas
                                         if (gunMaskOffset >= gunIcon.getHeight()) {
                                             gunMaskOffset = 0;
                                             dazed = true;
-                                            boolean flat = false;
-                                            // Aim at the first marked particle that lies above the player
+                                            boolean targetFound = false;
+                                            // Aim the marker at the first kind 1 particle that lies above the player
                                             for (int i = 0; i < particles.size(); i++) {
                                                 Hazard particle = (Hazard) particles.elementAt(i);
                                                 if (particle.kind == 1) {
-                                                    aimX = particle.x;
-                                                    aimY = particle.y + 60;
+                                                    markerTargetX = particle.x;
+                                                    markerTargetY = particle.y + 60;
                                                     if (particle.x > width / 2) {
-                                                        aimX += 20;
-                                                        aimY = particle.y + 80;
+                                                        markerTargetX += 20;
+                                                        markerTargetY = particle.y + 80;
                                                     }
-                                                    if (aimY < player.getY()) {
-                                                        flat = true;
+                                                    if (markerTargetY < player.getY()) {
+                                                        targetFound = true;
                                                         break;
                                                     }
                                                     // When the particle lies above the player, the aim
@@ -6425,19 +6423,19 @@ public class GameScreen extends BaseCanvas
                                                     // 130.
                                                     if (particle.y < player.getY()) {
                                                         if (particle.y + 50 < player.getY()) {
-                                                            aimY = particle.y + 50;
+                                                            markerTargetY = particle.y + 50;
                                                         } else if (particle.y + 40 < player.getY()) {
-                                                            aimY = particle.y + 40;
+                                                            markerTargetY = particle.y + 40;
                                                         } else if (particle.y + 30 < player.getY()) {
-                                                            aimY = particle.y + 30;
+                                                            markerTargetY = particle.y + 30;
                                                         } else if (particle.y + 20 < player.getY()) {
-                                                            aimY = particle.y + 20;
+                                                            markerTargetY = particle.y + 20;
                                                         } else if (particle.y + 10 < player.getY()) {
-                                                            aimY = particle.y + 10;
+                                                            markerTargetY = particle.y + 10;
                                                         } else {
-                                                            aimY = particle.y;
+                                                            markerTargetY = particle.y;
                                                         }
-                                                        flat = true;
+                                                        targetFound = true;
                                                         break;
                                                     }
                                                 }
@@ -6445,34 +6443,34 @@ public class GameScreen extends BaseCanvas
                                             // With no suitable particle, the aim falls back to a
                                             // position based on phase. Phase 0 keeps whatever
                                             // aim was set last.
-                                            if (!flat) {
+                                            if (!targetFound) {
                                                 switch (phase) {
                                                     case 0:
                                                         break;
 
                                                     case 1:
-                                                        aimX = enemy.getX() + 15;
-                                                        aimY = enemy.getY() + 20;
+                                                        markerTargetX = enemy.getX() + 15;
+                                                        markerTargetY = enemy.getY() + 20;
                                                         break;
 
                                                     case 20:
-                                                        aimX = boss.getX() + 15;
-                                                        aimY = boss.getY() + 15 + 5;
+                                                        markerTargetX = boss.getX() + 15;
+                                                        markerTargetY = boss.getY() + 15 + 5;
                                                         break;
 
                                                     default:
-                                                        aimX = player.getX() + 10;
-                                                        aimY = 0;
+                                                        markerTargetX = player.getX() + 10;
+                                                        markerTargetY = 0;
                                                         break;
                                                 }
                                             }
                                             playerGunFlash.setAnimation(1);
-                                            bossX = player.getX() + 10;
-                                            // The spawn point sits 45 + 20 above the player, and
-                                            // the particle starts 13 to the right of the player
+                                            markerX = player.getX() + 10;
+                                            // The marker shot starts 45 + 20 above the player, and
+                                            // the bullet starts 13 to the right of the player
                                             // and 35 + 20 above.
-                                            bossPlayerMax = player.getY() - 45 - 20;
-                                            canSpawn = false;
+                                            markerY = player.getY() - 45 - 20;
+                                            markerIdle = false;
                                             playerDamage.setAnimation(13);
                                             bullets.addElement(new Bullet(player.getX() + 13, player.getY() - 35 - 20, 1));
                                         }
@@ -7059,20 +7057,19 @@ public class GameScreen extends BaseCanvas
                 }
                 else if (particle.kind == 1)
                 {
-                    // A type 1 particle that touches playerBase stays in the list, so it can set
-                    // the boss values again on every later call while the overlap lasts. A hit on
-                    // ball removes it.
+                    // A type 1 particle that touches markerSprite stays in the list, so it can set
+                    // the marker values again on every later call while the overlap lasts. A hit on
+                    // rocketSprite removes it.
                     if (collides(particle.sprite, -1, markerSprite, -1))
                     {
-                        // Both the current and the maximum boss hp are raised to 500 on a hit.
-                        // This overrides the 300 that resetState sets.
-                        bossX = 500;
-                        bossPlayerMax = 500;
-                        canSpawn = true;
+                        // A hit parks the marker shot at 500, 500 and marks it idle.
+                        markerX = 500;
+                        markerY = 500;
+                        markerIdle = true;
 
                         hitEffect.setAnimation(2);
-                        // Centres cursorItem on the particle. For example, a 40 wide particle at x
-                        // 100 and a 20 wide cursor give 100 + 20 - 10 = 110.
+                        // Centres hitEffect on the particle. For example, a 40 wide particle at x
+                        // 100 and a 20 wide effect give 100 + 20 - 10 = 110.
                         hitEffect.setX(particle.x + particle.sprite.getFrameWidth(0) / 2 - hitEffect.getFrameWidth(0) / 2);
                         hitEffect.setY(particle.y + particle.sprite.getFrameHeight(0) / 2 - hitEffect.getFrameHeight(0) / 2);
                         hitEffectActive = true;
@@ -7290,7 +7287,7 @@ public class GameScreen extends BaseCanvas
         kills = 0;
         waveKills = 0;
 
-        // Health and energy are refilled from their maxima, so maxLife and maxEnergy must be set
+        // Health and armor are refilled from their maxima, so maxHealth and maxArmor must be set
         // before a reset for the new values to take effect.
         health = maxHealth;
         lastHealth = maxHealth;
@@ -7324,18 +7321,18 @@ public class GameScreen extends BaseCanvas
         fireDelay = defaultFireDelay;
         bossDefeated = 0;
 
-        // maxSpeed is taken from minSpeed, accelRate or decelRate (100, 150 or 200) by difficulty.
-        // Any other difficulty keeps the previous maxSpeed.
+        // bossMaxHealth is taken from easyBossHealth, normalBossHealth or hardBossHealth (100, 150
+        // or 200) by difficulty. Any other difficulty keeps the previous bossMaxHealth.
         switch(difficulty)
         {
             case 0:
-                bossMaxHealth = minSpeed;
+                bossMaxHealth = easyBossHealth;
                 break;
             case 1:
-                bossMaxHealth = accelRate;
+                bossMaxHealth = normalBossHealth;
                 break;
             case 2:
-                bossMaxHealth = decelRate;
+                bossMaxHealth = hardBossHealth;
                 break;
             default:
                 break;
@@ -7344,8 +7341,8 @@ public class GameScreen extends BaseCanvas
         
 
         enemyDestroyed = 0;
-        // maxReload is never set in this class, so reloadLeft takes whatever maxReload holds,
-        // which is 0 unless it is assigned elsewhere.
+        // enemyMaxHealth still holds the last car's maximum (30 at first); the next spawn sets
+        // both again.
         enemyHealth = enemyMaxHealth;
         pickupFalling = false;
         pickupsCollected = 0;
@@ -7394,10 +7391,10 @@ public class GameScreen extends BaseCanvas
 
         // The boss and decoy statics are shared by all instances, so resetting one screen resets
         // them for every instance.
-        bossX = 0;
-        bossPlayerMax = 300;
-        aimX = 90;
-        aimY = 18;
+        markerX = 0;
+        markerY = 300;
+        markerTargetX = 90;
+        markerTargetY = 18;
         comboA = 0;
         comboB = 0;
         comboC = 0;
@@ -7407,7 +7404,7 @@ public class GameScreen extends BaseCanvas
         comboG = 0;
         soundOn = true;
         musicOn = true;
-        canSpawn = true;
+        markerIdle = true;
 
         spawnTimer = 0;
         frame = 0;
