@@ -1540,8 +1540,8 @@ public class GameScreen extends BaseCanvas
                 // 20 pixels per frame.
                 game.slowFallSpeed = GameScreen.scrollSpeed + 2;
                 game.bombFallSpeed = GameScreen.scrollSpeed + 4;
-                graphics.drawImage(game.backgroundImage, 0, game.backgroundY, 20);
-                graphics.drawImage(game.backgroundImage, 0, game.backgroundY2, 20);
+                graphics.drawImage(game.backgroundImage, 0, game.backgroundY, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(game.backgroundImage, 0, game.backgroundY2, Graphics.TOP | Graphics.LEFT);
                 // The background scrolls only while the player's animation is above 1. Animation
                 // 11 (victory) stops the road dead.
                 if (game.player.getAnimation() > 1) {
@@ -1937,8 +1937,8 @@ public class GameScreen extends BaseCanvas
 
             public void paintWellDone(Graphics graphics) {
                 GameScreen.getFont().setGlyphs(GameScreen.getAltSpriteFrames());
-                graphics.drawImage(game.bannerImage, 180, 320, 3);
-                GameScreen.drawText(graphics, "WELL DONE!", GameScreen.width / 3 + 25, 320, 17);
+                graphics.drawImage(game.bannerImage, 180, 320, Graphics.HCENTER | Graphics.VCENTER);
+                GameScreen.drawText(graphics, "WELL DONE!", GameScreen.width / 3 + 25, 320, Graphics.TOP | Graphics.HCENTER);
                 if (game.health <= 0) {
                     game.health = 1;
                 }
@@ -1946,8 +1946,8 @@ public class GameScreen extends BaseCanvas
 
             public void paintGo(Graphics graphics) {
                 GameScreen.getFont().setGlyphs(GameScreen.getAltSpriteFrames());
-                graphics.drawImage(game.bannerImage, 180, 320, 3);
-                GameScreen.drawText(graphics, "Go!", GameScreen.width / 2 - GameScreen.width / 5 + 30, 320, 17);
+                graphics.drawImage(game.bannerImage, 180, 320, Graphics.HCENTER | Graphics.VCENTER);
+                GameScreen.drawText(graphics, "Go!", GameScreen.width / 2 - GameScreen.width / 5 + 30, 320, Graphics.TOP | Graphics.HCENTER);
             }
 
             public void startBoss() {
@@ -2033,9 +2033,9 @@ public class GameScreen extends BaseCanvas
                 if (game.lastArmor != game.armor) {
                     GameScreen.armorBlink = 10;
                 }
-                graphics.drawImage(game.healthBarFrame, 0, 0, 20);
-                graphics.drawImage(game.armorBarFrame, GameScreen.width - 6, 25, 24);
-                graphics.drawImage(game.armorBarCap, GameScreen.width - 6 + 4, 0, 24);
+                graphics.drawImage(game.healthBarFrame, 0, 0, Graphics.TOP | Graphics.LEFT);
+                graphics.drawImage(game.armorBarFrame, GameScreen.width - 6, 25, Graphics.TOP | Graphics.RIGHT);
+                graphics.drawImage(game.armorBarCap, GameScreen.width - 6 + 4, 0, Graphics.TOP | Graphics.RIGHT);
                 if (GameScreen.healthBlink % 2 == 0) {
                     // Each health point stacks one unit image upward from the bottom of the frame.
                     // maxHealth 40 therefore needs 40 unit heights of frame.
@@ -2068,18 +2068,18 @@ public class GameScreen extends BaseCanvas
                 }
                 switch (game.weaponSlot) {
                     case 0:
-                        graphics.drawImage(game.gunIcon, 5, GameScreen.height - 50, 20);
+                        graphics.drawImage(game.gunIcon, 5, GameScreen.height - 50, Graphics.TOP | Graphics.LEFT);
                         // The cooldown mask is clipped to start gunMaskOffset pixels down the
                         // icon. As the offset grows toward the icon height, less of the mask shows
                         // and the weapon appears recharged.
                         if (game.gunMaskOffset > 0) {
                             graphics.setClip(5, GameScreen.height - 50 + game.gunMaskOffset, GameScreen.width,
                                     game.gunCooldownMask.getHeight());
-                            graphics.drawImage(game.gunCooldownMask, 5, GameScreen.height - 50, 20);
+                            graphics.drawImage(game.gunCooldownMask, 5, GameScreen.height - 50, Graphics.TOP | Graphics.LEFT);
                         }
                         break;
                     case 1:
-                        graphics.drawImage(game.rocketIcon, 5, GameScreen.height - 50, 20);
+                        graphics.drawImage(game.rocketIcon, 5, GameScreen.height - 50, Graphics.TOP | Graphics.LEFT);
                         graphics.drawImage(game.rocketCounterImage, 5 + game.rocketIcon.getWidth() + 1,
                                 GameScreen.height - 50 + game.rocketIcon.getHeight() / 2
                                         - game.rocketCounterImage.getHeight() / 2, 20);
@@ -2092,10 +2092,10 @@ public class GameScreen extends BaseCanvas
                             if (game.rocketMaskOffset > 0) {
                                 graphics.setClip(0, GameScreen.height - 50 + game.rocketMaskOffset, GameScreen.width,
                                         game.rocketCooldownMask.getHeight());
-                                graphics.drawImage(game.rocketCooldownMask, 5, GameScreen.height - 50, 20);
+                                graphics.drawImage(game.rocketCooldownMask, 5, GameScreen.height - 50, Graphics.TOP | Graphics.LEFT);
                             }
                         } else if (GameScreen.rocketBlink % 2 == 0) {
-                            graphics.drawImage(game.rocketCooldownMask, 5, GameScreen.height - 50, 20);
+                            graphics.drawImage(game.rocketCooldownMask, 5, GameScreen.height - 50, Graphics.TOP | Graphics.LEFT);
                         }
                         if (GameScreen.rocketBlink > 0) {
                             GameScreen.rocketBlink--;
@@ -3415,7 +3415,7 @@ public class GameScreen extends BaseCanvas
     public static int arrowX = 0;
     public static int arrowY = 0;
     public static int scrollLine = 0;
-    public static int textAnchor = 20;
+    public static int textAnchor = Graphics.TOP | Graphics.LEFT;
     public static int textX = 10;
     public static int lineHeight = 14;
     public static int textMode = 0;
@@ -3642,35 +3642,35 @@ public class GameScreen extends BaseCanvas
             scrollLine = 0;
         }
         textMode = 0;
-        textAnchor = 20;
+        textAnchor = Graphics.TOP | Graphics.LEFT;
 
         // The range is inclusive, so up to numberOfDisplayedLines + 1 rows are drawn. Indices past
         // the last line are skipped by the check below.
         for (i = scrollLine; i <= scrollLine + numberOfDisplayedLines; i++) {
             if (anchor == -1) {
                 textMode = 1;
-                textAnchor = 20;
+                textAnchor = Graphics.TOP | Graphics.LEFT;
                 textX = x;
 
             }
             // 17 and 20 are the MIDP anchors HCENTER|TOP and LEFT|TOP. Anchor 17 always centres on
             // the screen width and ignores x.
             if (anchor == 17) {
-                textAnchor = 17;
+                textAnchor = Graphics.TOP | Graphics.HCENTER;
                 textX = width / 2;
             }
             if (anchor == 20) {
-                textAnchor = 20;
+                textAnchor = Graphics.TOP | Graphics.LEFT;
                 textX = x;
             }
             if (anchor == 15) {
-                textAnchor = 20;
+                textAnchor = Graphics.TOP | Graphics.LEFT;
                 textX = x;
             }
             // Anchor 1001 centres on the given x instead of on the screen.
             if (anchor == 1001) {
                 textMode = 1;
-                textAnchor = 17;
+                textAnchor = Graphics.TOP | Graphics.HCENTER;
                 textX = x;
 
             }
@@ -3688,19 +3688,19 @@ public class GameScreen extends BaseCanvas
                     if (anchor == -1) {
                         line = line.deleteCharAt(0);
                         textMode = 0;
-                        textAnchor = 17;
+                        textAnchor = Graphics.TOP | Graphics.HCENTER;
                         textX = (width >> 1);
                     }
                     if (anchor == 17) {
-                        textAnchor = 17;
+                        textAnchor = Graphics.TOP | Graphics.HCENTER;
                         textX = width / 2;
                     }
                     if (anchor == 20) {
-                        textAnchor = 20;
+                        textAnchor = Graphics.TOP | Graphics.LEFT;
                         textX = 10;
                     }
                     if (anchor == 1001) {
-                        textAnchor = 17;
+                        textAnchor = Graphics.TOP | Graphics.HCENTER;
                         textX = x;
                     }
 
@@ -3728,29 +3728,29 @@ public class GameScreen extends BaseCanvas
                 // side of the centre, at y 610.
                 if (screenState == 3) {
                     if (scrollLine < wordcount - numberOfDisplayedLines) {
-                        g.drawImage(imgArrowDown, width - 20, arrowY, 17);//down
+                        g.drawImage(imgArrowDown, width - 20, arrowY, Graphics.TOP | Graphics.HCENTER);//down
                     }
                     if (scrollLine > 0) {
-                        g.drawImage(imgArrowUp, width - 20, 48, 17);//up
+                        g.drawImage(imgArrowUp, width - 20, 48, Graphics.TOP | Graphics.HCENTER);//up
                     }
                 } else if (screenState == 12) {
 
                     arrowX = width / 2;
                     System.out.println("arrowX is: " + arrowX);
                     if (scrollLine < wordcount - numberOfDisplayedLines) {
-                        g.drawImage(imgArrowDown, arrowX, 545, 17);//down
+                        g.drawImage(imgArrowDown, arrowX, 545, Graphics.TOP | Graphics.HCENTER);//down
                     }
                     if (scrollLine > 0) {
-                        g.drawImage(imgArrowUp, arrowX, 200, 17);//up
+                        g.drawImage(imgArrowUp, arrowX, 200, Graphics.TOP | Graphics.HCENTER);//up
                     }
                 } else {
                     arrowX = width / 2;
                     System.out.println("arrowX is: " + arrowX);
                     if (scrollLine < wordcount - numberOfDisplayedLines) {
-                        g.drawImage(imgArrowDown, arrowX - 50, 610, 17);//down
+                        g.drawImage(imgArrowDown, arrowX - 50, 610, Graphics.TOP | Graphics.HCENTER);//down
                     }
                     if (scrollLine > 0) {
-                        g.drawImage(imgArrowUp, arrowX + 50, 610, 17);//up
+                        g.drawImage(imgArrowUp, arrowX + 50, 610, Graphics.TOP | Graphics.HCENTER);//up
                     }
                 }
             }
