@@ -1878,9 +1878,6 @@ public class GameScreen extends BaseCanvas
                     } else {
                         game.rocketArmed = false;
                         game.rocketsFired = 0;
-                        if (game.wavesStarted > 0) {
-                            int bonus = game.wavesStarted * 60 / 100;
-                        }
                         if (game.player.getAnimation() != 11) {
                             game.player.setAnimation(11);
                             if (game.playerVictory.getAnimation() != 20) {
