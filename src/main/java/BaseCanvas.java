@@ -54,7 +54,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     /** Events: 0 start, 1 focus lost, 5 focus back. Focus loss lets go of every held key. */
     public void handleEvent(int code) {
         if (code == 1) {
-            resetGame();
+            releaseAllKeys();
         }
     }
 
@@ -178,7 +178,7 @@ public abstract class BaseCanvas extends Canvas implements Runnable {
     }
 
     /** Forgets every key and touch, so one tap acts once even while the finger stays down. */
-    public synchronized void resetGame() {
+    public synchronized void releaseAllKeys() {
         for (int i = 0; i < CODES; i++) {
             held[i] = false;
             pressedSince[i] = false;

@@ -4481,9 +4481,9 @@ public class GameScreen extends BaseCanvas
         id = 5000;
       }
     }
-    // restartGame runs on every tick outside state 18, not only once.
+    // releaseKeys runs on every tick outside state 18, not only once.
     if (screenState != 18) {
-      restartGame();
+      releaseKeys();
     }
     // Holding pause sets id to 5000 after the state 5 adjustments, in any state.
     if (isPauseHeld()) {
@@ -5880,8 +5880,8 @@ public class GameScreen extends BaseCanvas
     }
 
 
-    public void restartGame() {
-        resetGame();
+    public void releaseKeys() {
+        releaseAllKeys();
     }
 
 
@@ -5906,7 +5906,7 @@ public class GameScreen extends BaseCanvas
         return true;
     }
 
-    public boolean isDownHeld() {
+    public boolean isFireButtonHeld() {
         if (!isKeyDown((byte) 21) && !isKeyDown((byte) 8))
             return false;
         return true;
@@ -5921,7 +5921,7 @@ public class GameScreen extends BaseCanvas
 
 
 
-    public boolean isLowerKeyHeld() {
+    public boolean isDownHeld() {
         if (!isKeyDown((byte) 24) && !isKeyDown((byte) 6))
             return false;
         return true;
@@ -5933,25 +5933,25 @@ public class GameScreen extends BaseCanvas
         return isKeyDown((byte) 16);
     }
 
-    public boolean isBackHeld() {
+    public boolean isUpKeyHeld() {
         return isKeyDown((byte) 1);
     }
 
-    public boolean isAltHeld() {
+    public boolean isDownKeyHeld() {
         return isKeyDown((byte) 6);
     }
 
-    public boolean isMenuHeld() {
+    public boolean isConfirmHeld() {
         if (!isKeyDown((byte) 27) && !isKeyDown((byte) 8))
             return false;
         return true;
     }
 
-    public boolean isConfirmHeld() {
+    public boolean isBackHeld() {
         return isKeyDown((byte) 29);
     }
 
-    public boolean isExtraHeld() {
+    public boolean isFireKeyHeld() {
         return isKeyDown((byte) 8);
     }
 
@@ -5983,10 +5983,10 @@ public class GameScreen extends BaseCanvas
     public static int markerTargetY = 18;
 
     public void updateScreen() {
-        boolean _confirm = isMenuHeld();
-        boolean _back = isConfirmHeld();
-        boolean _alt = isBackHeld();
-        boolean _up = isAltHeld();
+        boolean _confirm = isConfirmHeld();
+        boolean _back = isBackHeld();
+        boolean _upKey = isUpKeyHeld();
+        boolean _downKey = isDownKeyHeld();
 
         switch (screenState) {
             case 2:
@@ -6002,12 +6002,12 @@ public class GameScreen extends BaseCanvas
                 break;
 
             case 3:
-                if (_alt || isUpHeld()) {
+                if (_upKey || isUpHeld()) {
                     scrollLine--;
-                } else if (_up || isLowerKeyHeld()) {
+                } else if (_downKey || isDownHeld()) {
                     scrollLine++;
                 }
-                if (_confirm || isDownHeld()) {
+                if (_confirm || isFireButtonHeld()) {
                     leftSoftKey = -1;
                     rightSoftKey = 7;
                     screenState = 18;
@@ -6015,7 +6015,7 @@ public class GameScreen extends BaseCanvas
                 break;
 
             case 4:
-                if (isExtraHeld()) {
+                if (isFireKeyHeld()) {
                     imgBackground = null;
                     screenState = 5;
                     setupScreen();
@@ -6159,9 +6159,9 @@ public class GameScreen extends BaseCanvas
                     screenState = 5;
                     setupScreen();
                 }
-                if (_alt) {
+                if (_upKey) {
                     scrollLine--;
-                } else if (_up) {
+                } else if (_downKey) {
                     scrollLine++;
                 } else if (_confirm) {
                     screenState = 6;
@@ -6175,7 +6175,7 @@ public class GameScreen extends BaseCanvas
             // example, going from index 3 to 4 changes cursorShift7 by -14 because 4 < 5, and
             // going back from 4 to 3 changes it by +14 because 3 < 4.
             case 8:
-                if (_alt) {
+                if (_upKey) {
                     scrollLine--;
                     if (scrollLine > 0 && scrollLine < 4) {
                         cursorShift7 += lineHeight;
@@ -6198,7 +6198,7 @@ public class GameScreen extends BaseCanvas
                     if (scrollLine > 0 && scrollLine < 2) {
                         cursorShift4 += lineHeight;
                     }
-                } else if (_up) {
+                } else if (_downKey) {
                     scrollLine++;
                     if (scrollLine > 0 && scrollLine < 5) {
                         cursorShift7 -= lineHeight;
@@ -6291,9 +6291,9 @@ public class GameScreen extends BaseCanvas
             case 11:
             case 12:
             case 13:
-                if (_alt) {
+                if (_upKey) {
                     scrollLine--;
-                } else if (_up) {
+                } else if (_downKey) {
                     scrollLine++;
                 }
                 if (_back) {
@@ -6344,7 +6344,7 @@ public class GameScreen extends BaseCanvas
                                 }
                                 screenState = 18;
                                 loadScreen();
-                                restartGame();
+                                releaseKeys();
                                 leftSoftKey = -1;
                                 rightSoftKey = 7;
                                 playSound(gameMusic);
@@ -6385,9 +6385,9 @@ public class GameScreen extends BaseCanvas
                                     playerDamage.setAnimation(13);
                                     break;
                             }
-                            restartGame();
+                            releaseKeys();
                         }
-                        if (isDownHeld()) {
+                        if (isFireButtonHeld()) {
                             if (player.getAnimation() > 1) {
                                 switch (weaponSlot) {
                                     case 0:
@@ -6485,7 +6485,7 @@ public class GameScreen extends BaseCanvas
                                         break;
                                 }
                             }
-                            restartGame();
+                            releaseKeys();
                         }
                     }
                     updatePlayer();
@@ -6503,7 +6503,7 @@ public class GameScreen extends BaseCanvas
                 /*
                  * Enter name screen.
                  */
-                if (_alt) {
+                if (_upKey) {
                     if (currentLetter < 'Z') {
                         currentLetter++;
                     } else {
@@ -6511,9 +6511,9 @@ public class GameScreen extends BaseCanvas
                     }
                     keyBuffer.setCharAt(cursorIndex, currentLetter);
                     keyString = keyBuffer.toString();
-                    restartGame();
+                    releaseKeys();
                 }
-                if (_up) {
+                if (_downKey) {
                     if (currentLetter > 'A') {
                         currentLetter--;
                     } else {
@@ -6521,7 +6521,7 @@ public class GameScreen extends BaseCanvas
                     }
                     keyBuffer.setCharAt(cursorIndex, currentLetter);
                     keyString = keyBuffer.toString();
-                    restartGame();
+                    releaseKeys();
                 }
                 if (isLeftHeld() && cursorIndex > 0) {
                     cursorIndex--;
@@ -6545,12 +6545,12 @@ public class GameScreen extends BaseCanvas
                     screenState = 11;
                     setupScreen();
                 }
-                restartGame();
+                releaseKeys();
                 break;
 
             case 21:
                 // The screen moves on only when confirm is pressed by itself.
-                if (!_alt && !_up && _confirm) {
+                if (!_upKey && !_downKey && _confirm) {
                     screenState = 5;
                     setupScreen();
                 }
@@ -6579,7 +6579,7 @@ public class GameScreen extends BaseCanvas
                 break;
 
             case 27:
-                if (!_alt && !_up && _confirm) {
+                if (!_upKey && !_downKey && _confirm) {
                     imgLeaderboardTitle = null;
                     screenState = 5;
                     setupScreen();
@@ -6587,7 +6587,7 @@ public class GameScreen extends BaseCanvas
                 break;
 
             case 26:
-                if (!_alt && !_up && _confirm) {
+                if (!_upKey && !_downKey && _confirm) {
                     imgLeaderboardBg = null;
                     // Winning a round raises difficulty by one and replays state 8. After
                     // difficulty 2 or 3, the game goes on to the result screen, state 33.
@@ -6626,9 +6626,9 @@ public class GameScreen extends BaseCanvas
                 break;
 
             case 33:
-                if (_alt) {
+                if (_upKey) {
                     scrollLine--;
-                } else if (_up) {
+                } else if (_downKey) {
                     scrollLine++;
                 }
 
@@ -6650,9 +6650,9 @@ public class GameScreen extends BaseCanvas
                 break;
 
             case 35:
-                if (_alt) {
+                if (_upKey) {
                     scrollLine--;
-                } else if (_up) {
+                } else if (_downKey) {
                     scrollLine++;
                 } else if (_confirm) {
                     screenState = 16;
@@ -6700,7 +6700,7 @@ public class GameScreen extends BaseCanvas
             // out.
             case 41:
             case 42:
-                if (_alt) {
+                if (_upKey) {
                     scrollLine--;
                     if (scrollLine > 0 && scrollLine < 7) {
                         coins += lineHeight;
@@ -6714,7 +6714,7 @@ public class GameScreen extends BaseCanvas
                     if (scrollLine > 30 && scrollLine < 38) {
                         cursorShift4 += lineHeight;
                     }
-                } else if (_up) {
+                } else if (_downKey) {
                     scrollLine++;
                     if (scrollLine > 0 && scrollLine < 8) {
                         coins -= lineHeight;
