@@ -3427,13 +3427,13 @@ public class GameScreen extends BaseCanvas
     public int resultW;
     public int resultH;
     public Image imgMenuBg;
-    public Image imgLeaderboardPanel;
-    public Image imgTestPanel;
-    public Image imgLeaderboardBg;
-    public Image imgIconA;
-    public Image imgIconB;
-    public Image imgIconC;
-    public Image imgLeaderboardTitle;
+    public Image imgLoseText;
+    public Image imgDonePanel;
+    public Image imgWinPanel;
+    public Image imgHeavyKillIcon;
+    public Image imgSmallKillIcon;
+    public Image imgBossKillIcon;
+    public Image imgLosePanel;
     public int listX;
     public int listY;
     public int headerX;
@@ -3782,8 +3782,8 @@ public class GameScreen extends BaseCanvas
         textId = -1;
         textY = -1;
         textOffset = 0;
-        keyBase = -1;
-        lastY = -1;
+        menuStart = -1;
+        menuEnd = -1;
         listTop = -1;
         listRowHeight = -1;
 
@@ -3811,8 +3811,8 @@ public class GameScreen extends BaseCanvas
             }
             leftSoftKey = -1;
             rightSoftKey = -1;
-            keyBase = 17;
-            lastY = 23;
+            menuStart = 17;
+            menuEnd = 23;
             listTop = 75;
             listRowHeight = 50;
             menuSelection = 0;
@@ -3825,8 +3825,8 @@ public class GameScreen extends BaseCanvas
             }
             leftSoftKey = -1;
             rightSoftKey = 12;
-            keyBase = 40;
-            lastY = 42;
+            menuStart = 40;
+            menuEnd = 42;
             listTop = 75;
             listRowHeight = 50;
             menuSelection = 0;
@@ -3888,8 +3888,8 @@ public class GameScreen extends BaseCanvas
         } else if (screenState == 10) {
             leftSoftKey = -1;
             rightSoftKey = 12;
-            keyBase = 36;
-            lastY = 37;
+            menuStart = 36;
+            menuEnd = 37;
             listTop = 75;
             listRowHeight = 50;
             menuSelection = 0;
@@ -3941,8 +3941,8 @@ public class GameScreen extends BaseCanvas
             this.keyDelay = 0;
             leftSoftKey = -1;
             rightSoftKey = -1;
-            keyBase = 33;
-            lastY = 35;
+            menuStart = 33;
+            menuEnd = 35;
             listTop = 75;
             listRowHeight = 50;
             menuSelection = 0;
@@ -3958,11 +3958,11 @@ public class GameScreen extends BaseCanvas
             this.iconA = null;
             this.iconC = null;
             this.iconD = null;
-            this.imgIconA = null;
-            this.imgIconB = null;
-            this.imgIconC = null;
-            this.imgLeaderboardBg = null;
-            this.imgLeaderboardTitle = null;
+            this.imgHeavyKillIcon = null;
+            this.imgSmallKillIcon = null;
+            this.imgBossKillIcon = null;
+            this.imgWinPanel = null;
+            this.imgLosePanel = null;
             this.fireButtonImage = null;
             // The tile set and frames are built only once. After that the same Actor is reused.
             if (this.menuSprite == null) {
@@ -3990,8 +3990,8 @@ public class GameScreen extends BaseCanvas
             titleId = 32;
             titleY = 40;
             menuSelection = 0;
-            lastY = 1;
-            keyBase = 0;
+            menuEnd = 1;
+            menuStart = 0;
             // Resets the entered text to four 'A' characters, with the cursor on the first every time this screen opens.
             keyBuffer = new StringBuffer("AAAA");
             keyString = "AAAA";
@@ -4020,17 +4020,17 @@ public class GameScreen extends BaseCanvas
             textId = 2;
             textY = height / 2 - 20;
         } else if (screenState == 26) {
-            if (this.imgLeaderboardBg == null) {
-                this.imgLeaderboardBg = ResourceLoader.getImage(6144);
+            if (this.imgWinPanel == null) {
+                this.imgWinPanel = ResourceLoader.getImage(6144);
             }
-            if (this.imgIconA == null) {
-                this.imgIconA = ResourceLoader.getImage(3079);
+            if (this.imgHeavyKillIcon == null) {
+                this.imgHeavyKillIcon = ResourceLoader.getImage(3079);
             }
-            if (this.imgIconB == null) {
-                this.imgIconB = ResourceLoader.getImage(3077);
+            if (this.imgSmallKillIcon == null) {
+                this.imgSmallKillIcon = ResourceLoader.getImage(3077);
             }
-            if (this.imgIconC == null) {
-                this.imgIconC = ResourceLoader.getImage(3078);
+            if (this.imgBossKillIcon == null) {
+                this.imgBossKillIcon = ResourceLoader.getImage(3078);
             }
 
             this.fireButtonImage = null;
@@ -4067,11 +4067,11 @@ public class GameScreen extends BaseCanvas
             menuSelection = 0;
 
         } else if (screenState == 27) {
-            if (this.imgLeaderboardTitle == null) {
-                this.imgLeaderboardTitle = ResourceLoader.getImage(3083);
+            if (this.imgLosePanel == null) {
+                this.imgLosePanel = ResourceLoader.getImage(3083);
             }
-            if (this.imgLeaderboardPanel == null) {
-                this.imgLeaderboardPanel = ResourceLoader.getImage(6146);
+            if (this.imgLoseText == null) {
+                this.imgLoseText = ResourceLoader.getImage(6146);
             }
             this.fireButtonImage = null;
 
@@ -4089,8 +4089,8 @@ public class GameScreen extends BaseCanvas
 
         } else if (screenState == 33) {
             loader.releaseResources();
-            if (this.imgTestPanel == null) {
-                this.imgTestPanel = ResourceLoader.getImage(6148);
+            if (this.imgDonePanel == null) {
+                this.imgDonePanel = ResourceLoader.getImage(6148);
             }
             // Loads the result screen after the panel image, and before the result grid values
             // (position 23, 85 and cell size 55 by 34) are set.
@@ -4387,8 +4387,6 @@ public class GameScreen extends BaseCanvas
   public static int headerTextIndex;
   public static int mapOffsetY;
   public static int messageY2;
-  public static int keyBase;
-  public static int lastY;
   public static int listTop;
   public static int listRowHeight;
   public static int keyIndex;
@@ -4669,12 +4667,12 @@ public class GameScreen extends BaseCanvas
     // its animation. Each branch adds its own 15-pixel shift and undoes it before leaving.
     if (screenState == 26) {
       g.translate(0, 15);
-      g.drawImage(imgLeaderboardBg, headerX, headerY, Graphics.TOP | Graphics.LEFT);
-      g.drawImage(imgIconB, listX, listY, Graphics.TOP
+      g.drawImage(imgWinPanel, headerX, headerY, Graphics.TOP | Graphics.LEFT);
+      g.drawImage(imgSmallKillIcon, listX, listY, Graphics.TOP
           | Graphics.LEFT);
-      g.drawImage(imgIconA, listX, listY + 60, Graphics.TOP
+      g.drawImage(imgHeavyKillIcon, listX, listY + 60, Graphics.TOP
           | Graphics.LEFT);
-      g.drawImage(imgIconC, listX, listY + 120, Graphics.TOP
+      g.drawImage(imgBossKillIcon, listX, listY + 120, Graphics.TOP
           | Graphics.LEFT);
       font.setGlyphs(altSpriteFrames);
       drawText(g, "  X " + smallEnemyKills + " = " + 100
@@ -4704,8 +4702,8 @@ public class GameScreen extends BaseCanvas
     } else {
       if (screenState == 27) {
         g.translate(0, 15);
-        g.drawImage(imgLeaderboardTitle, headerX, headerY, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(imgLeaderboardPanel, 23, 90, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(imgLosePanel, headerX, headerY, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(imgLoseText, 23, 90, Graphics.TOP | Graphics.LEFT);
         if (health <= 0) {
           font.setGlyphs(altSpriteFrames);
 
@@ -4724,7 +4722,7 @@ public class GameScreen extends BaseCanvas
         g.translate(0, -15);
       } else {
         g.translate(0, 15);
-        g.drawImage(imgTestPanel, resultX, resultY, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(imgDonePanel, resultX, resultY, Graphics.TOP | Graphics.LEFT);
         g.drawImage(image, imageX, imageY, Graphics.TOP | Graphics.LEFT);
         // Drives the result animation; resultAnim must be loaded first, as loadResultScreen does,
         // or this call fails.
@@ -5061,8 +5059,8 @@ public class GameScreen extends BaseCanvas
   }
 
   /**
-   * Menu list: row i shows string keyBase + i for i = 0 to lastY - keyBase, and the menuSelection
-   * row gets the highlight icon and font. For example, keyBase 20 and lastY 24 give five rows.
+   * Menu list: row i shows string menuStart + i for i = 0 to menuEnd - menuStart, and the menuSelection
+   * row gets the highlight icon and font. For example, menuStart 20 and menuEnd 24 give five rows.
    */
   public void paintHighlightList(Graphics g) {
 
@@ -5079,17 +5077,17 @@ public class GameScreen extends BaseCanvas
     g.drawImage(imgMenuBg, 0, 45, Graphics.TOP | Graphics.LEFT);
     g.translate(0, -30);
 
-    for (int i = 0; i <= lastY - keyBase; i++) {
+    for (int i = 0; i <= menuEnd - menuStart; i++) {
       if (i == menuSelection) {
         g.drawImage(bonusIcon, width / 2, listTop + (i * listRowHeight) - 15
             + 70, Graphics.TOP | Graphics.HCENTER);
         font.setGlyphs(fontHighlight);
-        drawText(g, getString(i + keyBase), width / 2, listTop + (i * listRowHeight)
+        drawText(g, getString(i + menuStart), width / 2, listTop + (i * listRowHeight)
             + 65 + 1, Graphics.TOP | Graphics.HCENTER);
       } else {
 
         font.setGlyphs(altSpriteFrames);
-        drawText(g, getString(i + keyBase), width / 2, listTop + (i * listRowHeight)
+        drawText(g, getString(i + menuStart), width / 2, listTop + (i * listRowHeight)
             + 65 + 1, Graphics.TOP | Graphics.HCENTER);
       }
     }
@@ -5113,7 +5111,7 @@ public class GameScreen extends BaseCanvas
 
     font.setGlyphs(fontHighlight);
 
-    for (int i = 0; i <= lastY - keyBase; i++) {
+    for (int i = 0; i <= menuEnd - menuStart; i++) {
 
       if (laneMode == 0) {
         g.drawImage(imgMenuPanel,
@@ -5137,7 +5135,7 @@ public class GameScreen extends BaseCanvas
 
         font.setGlyphs(altSpriteFrames);
       }
-      drawText(g, getString(i + keyBase), width / 2, listTop + (i * listRowHeight)
+      drawText(g, getString(i + menuStart), width / 2, listTop + (i * listRowHeight)
           + 36, Graphics.TOP | Graphics.HCENTER);
     }
 
@@ -5158,7 +5156,7 @@ public class GameScreen extends BaseCanvas
   }
 
   /**
-   * Like the options list, but the row where i equals lastY - 34 adds the on or off text for
+   * Like the options list, but the row where i equals menuEnd - 34 adds the on or off text for
    * soundEnabled (string 38 or 39).
    */
   public void paintScoreList(Graphics g) {
@@ -5168,7 +5166,7 @@ public class GameScreen extends BaseCanvas
     font.setGlyphs(altSpriteFrames);
     g.translate(0, -30);
 
-    for (int i = 0; i <= lastY - keyBase; i++) {
+    for (int i = 0; i <= menuEnd - menuStart; i++) {
       if (i == menuSelection) {
         g.setColor(-1);
         g.drawImage(bonusIcon, width / 2, listTop + (i * listRowHeight) - 15
@@ -5178,13 +5176,13 @@ public class GameScreen extends BaseCanvas
 
         font.setGlyphs(altSpriteFrames);
       }
-      if (i == lastY - 34) {
+      if (i == menuEnd - 34) {
         // This row also shows the sound setting
-        drawText(g, getString(i + keyBase) + ": "
+        drawText(g, getString(i + menuStart) + ": "
             + getString(soundEnabled ? 38 : 39), 180, listTop + (i * listRowHeight)
             + 65 + 1, Graphics.TOP | Graphics.HCENTER);
       } else {
-        drawText(g, getString(i + keyBase), 180, listTop + (i * listRowHeight)
+        drawText(g, getString(i + menuStart), 180, listTop + (i * listRowHeight)
             + 65 + 1, Graphics.TOP | Graphics.HCENTER);
       }
     }
@@ -5197,7 +5195,7 @@ public class GameScreen extends BaseCanvas
   }
 
   /**
-   * Like paintScoreList, but the row that shows sound is picked by keyBase - 36.
+   * Like paintScoreList, but the row that shows sound is picked by menuStart - 36.
    */
   public void paintOptionsList(Graphics g) {
     font.setGlyphs(altSpriteFrames);
@@ -5206,7 +5204,7 @@ public class GameScreen extends BaseCanvas
     g.drawImage(imgMenuBg, 0, 45, Graphics.TOP | Graphics.LEFT);
     g.translate(0, -30);
 
-    for (int i = 0; i <= lastY - keyBase; i++) {
+    for (int i = 0; i <= menuEnd - menuStart; i++) {
       if (i == menuSelection) {
         g.setColor(-1);
         g.drawImage(bonusIcon, width / 2, listTop + (i * listRowHeight) - 15
@@ -5216,12 +5214,12 @@ public class GameScreen extends BaseCanvas
 
         font.setGlyphs(altSpriteFrames);
       }
-      if (i == keyBase - 36) {
-        drawText(g, getString(i + keyBase) + ": "
+      if (i == menuStart - 36) {
+        drawText(g, getString(i + menuStart) + ": "
             + getString(soundEnabled ? 38 : 39), 180, listTop + (i * listRowHeight)
             + 65 + 1, Graphics.TOP | Graphics.HCENTER);
       } else {
-        drawText(g, getString(i + keyBase), 180, listTop + (i * listRowHeight)
+        drawText(g, getString(i + menuStart), 180, listTop + (i * listRowHeight)
             + 65 + 1, Graphics.TOP | Graphics.HCENTER);
       }
     }
@@ -6023,7 +6021,7 @@ public class GameScreen extends BaseCanvas
                 break;
 
             // Main menu. Keys 17 to 23 map to menuSelection 0 to 6. The chosen entry runs only after
-            // keyDelay counts down from 10 updates, and keyBase shifts the index into the 16 to 23
+            // keyDelay counts down from 10 updates, and menuStart shifts the index into the 16 to 23
             // range of actions. While choicePending is set, further presses are ignored.
             case 5:
                 if (keyDelay > 0) {
@@ -6045,7 +6043,7 @@ public class GameScreen extends BaseCanvas
                 }
                 if (choicePending) {
                     if (keyDelay == 0) {
-                        switch (menuSelection + keyBase) {
+                        switch (menuSelection + menuStart) {
                             case 16:
                                 screenState = 16;
                                 setupScreen();
@@ -6257,12 +6255,12 @@ public class GameScreen extends BaseCanvas
                         }
                     }
                 }
-                // Options menu. keyBase must place menuSelection in the 36 to 37 range for a choice to
+                // Options menu. menuStart must place menuSelection in the 36 to 37 range for a choice to
                 // act. Toggling sound clears choicePending straight away, so the next press can be taken
                 // without leaving the screen.
                 if (choicePending) {
                     if (keyDelay == 0) {
-                        switch (menuSelection + keyBase) {
+                        switch (menuSelection + menuStart) {
                             case 36:
                                 soundEnabled = !soundEnabled;
                                 choicePending = false;
@@ -6312,7 +6310,7 @@ public class GameScreen extends BaseCanvas
                 break;
 
             // Pause menu. Choice 33 resumes play, 34 toggles sound and 35 returns to the main
-            // menu, all taken from menuSelection plus keyBase.
+            // menu, all taken from menuSelection plus menuStart.
             case 15:
                 if (keyDelay > 0) {
                     keyDelay--;
@@ -6330,7 +6328,7 @@ public class GameScreen extends BaseCanvas
                 }
                 if (choicePending) {
                     if (keyDelay == 0) {
-                        switch (menuSelection + keyBase) {
+                        switch (menuSelection + menuStart) {
                             case 35:
                                 screenState = 5;
                                 setupScreen();
@@ -6580,7 +6578,7 @@ public class GameScreen extends BaseCanvas
 
             case 27:
                 if (!_upKey && !_downKey && _confirm) {
-                    imgLeaderboardTitle = null;
+                    imgLosePanel = null;
                     screenState = 5;
                     setupScreen();
                 }
@@ -6588,7 +6586,7 @@ public class GameScreen extends BaseCanvas
 
             case 26:
                 if (!_upKey && !_downKey && _confirm) {
-                    imgLeaderboardBg = null;
+                    imgWinPanel = null;
                     // Winning a round raises difficulty by one and replays state 8. After
                     // difficulty 2 or 3, the game goes on to the result screen, state 33.
                     switch (difficulty) {
@@ -6633,7 +6631,7 @@ public class GameScreen extends BaseCanvas
                 }
 
                 if (_confirm) {
-                    imgTestPanel = null;
+                    imgDonePanel = null;
                     unloadResultScreen();
                     // The four score components are added together. Only a total above the lowest
                     // listed score leads to name entry in state 19. Any other total goes straight to
