@@ -956,7 +956,7 @@ public class GameScreen extends BaseCanvas
         id = 0;
         optionValue = 0;
         optionPage = 0;
-        savedName = "Anon";
+        playerName = "Anon";
         playerNames = new String[]{"xxxx", "xxxx", "xxxx", "xxxx", "xxxx"};
         playerScores = new int[5];
         scoresReset = false;
@@ -3993,7 +3993,7 @@ public class GameScreen extends BaseCanvas
             menuEnd = 1;
             menuStart = 0;
             // Resets the entered text to four 'A' characters, with the cursor on the first every time this screen opens.
-            keyBuffer = new StringBuffer("AAAA");
+            nameBuffer = new StringBuffer("AAAA");
             keyString = "AAAA";
             cursorIndex = 0;
             currentLetter = 'A';
@@ -5960,14 +5960,12 @@ public class GameScreen extends BaseCanvas
     public boolean choicePending;
 
 
-    public static StringBuffer keyBuffer = new StringBuffer("AAAA");
     public static char currentLetter = 'A';
 
     public Image imageC, imageD, dialogImage;
     public int frameCount = 1;
     public Actor cursorActor, altActor;
 
-    public String savedName;
     public static byte scoreSlot = 0;
     public boolean scoresReset;
     public static int markerX = 0;
@@ -6496,7 +6494,7 @@ public class GameScreen extends BaseCanvas
                 break;
 
             // Letters wrap from Z back to A and from A back to Z. cursorIndex stays between 0 and
-            // 3, which matches the four characters held in keyBuffer.
+            // 3, which matches the four characters held in nameBuffer.
             case 19:
                 /*
                  * Enter name screen.
@@ -6507,8 +6505,8 @@ public class GameScreen extends BaseCanvas
                     } else {
                         currentLetter = 'A';
                     }
-                    keyBuffer.setCharAt(cursorIndex, currentLetter);
-                    keyString = keyBuffer.toString();
+                    nameBuffer.setCharAt(cursorIndex, currentLetter);
+                    keyString = nameBuffer.toString();
                     releaseKeys();
                 }
                 if (_downKey) {
@@ -6517,19 +6515,19 @@ public class GameScreen extends BaseCanvas
                     } else {
                         currentLetter = 'Z';
                     }
-                    keyBuffer.setCharAt(cursorIndex, currentLetter);
-                    keyString = keyBuffer.toString();
+                    nameBuffer.setCharAt(cursorIndex, currentLetter);
+                    keyString = nameBuffer.toString();
                     releaseKeys();
                 }
                 if (isLeftHeld() && cursorIndex > 0) {
                     cursorIndex--;
                     // currentLetter is reloaded from the buffer so that the next up or down step
                     // starts from the letter already stored at the new position.
-                    currentLetter = keyBuffer.charAt(cursorIndex);
+                    currentLetter = nameBuffer.charAt(cursorIndex);
                 }
                 if (isRightHeld() && cursorIndex < 3) {
                     cursorIndex++;
-                    currentLetter = keyBuffer.charAt(cursorIndex);
+                    currentLetter = nameBuffer.charAt(cursorIndex);
                 }
                 if (_confirm) {
                     arrowUpImage = null;
@@ -6823,7 +6821,7 @@ public class GameScreen extends BaseCanvas
             dataStream = openRecord(0);
             dataPosition = 0;
             if (dataStream != null) {
-                savedName = readString();
+                playerName = readString();
                 isTextMode = readBoolean();
                 difficulty = readInt();
                 laneMode = readInt();
@@ -6834,7 +6832,7 @@ public class GameScreen extends BaseCanvas
             // record 1.
             writeBuffer = new byte[512];
             writePosition = 0;
-            writeString(savedName);
+            writeString(playerName);
             writeBoolean(isTextMode);
             writeInt(difficulty);
             writeInt(laneMode);
