@@ -4676,11 +4676,11 @@ public class GameScreen extends BaseCanvas
           | Graphics.LEFT);
       font.setGlyphs(altSpriteFrames);
       drawText(g, "  X " + smallEnemyKills + " = " + 100
-          * lowValueCount, bombX + 40, bombY + 10, Graphics.TOP | Graphics.LEFT);
+          * smallEnemyKills, listX + 40, listY + 10, Graphics.TOP | Graphics.LEFT);
       drawText(g, "  X " + heavyEnemyKills + " = " + 200
-          * midValueCount, bombX + 40, bombY + 70, Graphics.TOP | Graphics.LEFT);
+          * heavyEnemyKills, listX + 40, listY + 70, Graphics.TOP | Graphics.LEFT);
       drawText(g, "  X " + bossKills + " = " + 2000
-          * highValueCount, bombX + 40, bombY + 130, Graphics.TOP | Graphics.LEFT);
+          * bossKills, listX + 40, listY + 130, Graphics.TOP | Graphics.LEFT);
       // Only difficulties 0 to 2 print a total; other values show the item lines without one.
       switch (difficulty) {
         case 0:
@@ -7069,9 +7069,9 @@ public class GameScreen extends BaseCanvas
                     }
                     else if (collides(particle.sprite, -1, rocketSprite, -1))
                     {
-                        decoyHp = 500;
-                        decoyMaxHp = 500;
-                        decoyVibrateOn = true;
+                        rocketX = 500;
+                        rocketY = 500;
+                        rocketIdle = true;
                         particles.removeElementAt(i);
 
 

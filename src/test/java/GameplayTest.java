@@ -98,6 +98,25 @@ public class GameplayTest {
     }
 
     @Test
+    public void aRocketThatHitsAHazardIsParked() {
+        Phone phone = play(0);
+        GameScreen game = phone.game;
+        Hazard hazard = new Hazard(150, 300, 1);
+        GameScreen.particles.removeAllElements();
+        GameScreen.particles.addElement(hazard);
+        GameScreen.rocketX = 150;
+        GameScreen.rocketY = 300 + GameScreen.scrollSpeed;
+        GameScreen.rocketIdle = false;
+        game.rocketSprite.setX(GameScreen.rocketX);
+        game.rocketSprite.setY(GameScreen.rocketY);
+        phone.frames(1);
+        assertFalse(GameScreen.particles.contains(hazard));
+        assertTrue(GameScreen.rocketIdle);
+        assertEquals(500, GameScreen.rocketX);
+        assertEquals(500, GameScreen.rocketY);
+    }
+
+    @Test
     public void gatesKillAnUnshieldedCarAndNotAShieldedOne() {
         Phone phone = play(1);
         GameScreen game = phone.game;
